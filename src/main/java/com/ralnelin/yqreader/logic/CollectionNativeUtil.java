@@ -1,0 +1,94 @@
+package com.ralnelin.yqreader.logic;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ralnelin.yqreader.been.BookInfo;
+import com.ralnelin.yqreader.cache.CacheUtils;
+import com.ralnelin.yqreader.db.dao.UserDbUtil;
+import com.ralnelin.yqreader.util.LogUtils;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Comparator;
+import java.util.List;
+
+public class CollectionNativeUtil {
+
+    /**
+     * 获取在本地内存已经收藏的数据，然后该数据是否包含放入参数（书id）
+     */
+    public static boolean isCollected(int bookId) {
+        String content = CacheUtils.getInstance().getDiskCache(getCacheKey());
+        LogUtils.info("Collection Cache", content);
+        BookInfo book = null;
+        boolean flag = false;
+        Gson gson = new Gson();
+        try {
+            Type type = new TypeToken<List<BookInfo>>() {
+            }.getType();
+            List<BookInfo> collectlist = gson.fromJson(content, type);
+            if (collectlist != null && !collectlist.isEmpty()) {
+                for (int j = 0; j < collectlist.size(); j++) {
+                    book = collectlist.get(j);
+                    if (book.bookId == bookId) {
+                        flag = true;
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return flag;
+    }
+
+
+    /**
+     * Replaces the whole stored list. On IOException the previous list stays.
+     */
+    public static void setCollect(List<BookInfo> list) {
+        Gson gson = new Gson();
+        try {
+            CacheUtils.getInstance().setDiskCache(getCacheKey(), gson.toJson(list));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The key includes the user id, so each user has a separate list, and changing user changes
+     * which list is read.
+     */
+    public static String getCacheKey() {
+        String encryptId = UserDbUtil.getEcryptUid();
+
+        String cacheKey = "book_collection_" + encryptId;
+        return cacheKey;
+    }
+
+
+
+    /**
+     * 按最近阅读时间从新到旧排序
+     */
+    public static class RecentReadingTimeComparator implements Comparator {
+        @Override
+        public int compare(Object lhs, Object rhs) {
+            BookInfo b1 = (BookInfo) lhs;
+            BookInfo b2 = (BookInfo) rhs;
+
+            long readTime1;
+            long readTime2;
+            try {
+                readTime1 = Long.valueOf(b1.getReadTime());
+                readTime2 = Long.valueOf(b2.getReadTime());
+            } catch (NumberFormatException e) {
+                return -1;
+            }
+            if (readTime1 >= readTime2) {
+                return -1;
+            } else return 1;
+        }
+
+    }
+}
