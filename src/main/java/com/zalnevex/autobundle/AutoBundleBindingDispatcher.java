@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.ralnelin.yqreader.activity.BookDetailActivity;
 import com.ralnelin.yqreader.activity.BookDetailActivityAutoBundle;
+import com.ralnelin.yqreader.activity.BookReadActivity;
+import com.ralnelin.yqreader.activity.BookReadActivityAutoBundle;
 import com.ralnelin.yqreader.activity.OrderActivity;
 import com.ralnelin.yqreader.activity.OrderActivityAutoBundle;
 import com.ralnelin.yqreader.activity.RankListActivity;
@@ -28,6 +30,10 @@ public final class AutoBundleBindingDispatcher implements AutoBundleDispatcher {
     // be handled by the later one only if it comes first.
     if (activity instanceof BookDetailActivity) {
       BookDetailActivityAutoBundle.bind((BookDetailActivity) activity, bundle);
+      return true;
+    }
+    if (activity instanceof BookReadActivity) {
+      BookReadActivityAutoBundle.bind((BookReadActivity) activity, bundle);
       return true;
     }
     if (activity instanceof OrderActivity) {
@@ -61,6 +67,10 @@ public final class AutoBundleBindingDispatcher implements AutoBundleDispatcher {
   public boolean pack(@NonNull Object activity, @NonNull Bundle bundle) {
     if (activity instanceof BookDetailActivity) {
       BookDetailActivityAutoBundle.pack((BookDetailActivity) activity, bundle);
+      return true;
+    }
+    if (activity instanceof BookReadActivity) {
+      BookReadActivityAutoBundle.pack((BookReadActivity) activity, bundle);
       return true;
     }
     if (activity instanceof OrderActivity) {

@@ -531,7 +531,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 					Gson gson = new Gson();
 					String json = gson.toJson(result.content);
 					User   user = gson.fromJson(json, User.class);
-					SharePreferenceUtils.putString(this, "ZHANGSAN", "encryptId", user.encryptId);
+					SharePreferenceUtils.putString(this, "READER_PREFS", "encryptId", user.encryptId);
                     UserDbUtil.saveOrUpdateUser(this, user);
 				}
 				break;

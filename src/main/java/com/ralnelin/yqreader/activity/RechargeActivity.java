@@ -134,7 +134,7 @@ public class RechargeActivity extends BaseActivity implements WeChatPayRespListe
 
         // The dialog is closed at the start of handleUiMessage, which runs for every message.
         showLoadingDialog();
-        new LogicManager(mUiHandler, Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
+        new LogicManager(uiHandler, Result.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
                 .setParamClass(MyParam.RechargeOrderParam.class)
                 .setParam(ApiUtil.addRequiredParam())
                 .setParam("pay_type", pay_type)

@@ -90,7 +90,7 @@ public class UserAccountActivity extends BaseActivity implements ChooserImageDia
         });
     }
 
-    @OnClick({R.id.iv_back, R.id.rl_EditAvatar, R.id.rl_EditNickName, R.id.rl_EditPhone, R.id.rl_EditEmail, R.id.ll_UserIntegral})
+    @OnClick({R.id.iv_back, R.id.rl_EditAvatar, R.id.rl_EditNickName, R.id.rl_EditPhone, R.id.rl_EditEmail, R.id.rl_account_id})
     public void onMenuClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:

@@ -487,6 +487,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
     public void startBookReadActivity(BookInfo bookInfo, int menuId) {
         Intent intent = new Intent(getActivity(), BookReadActivity.class);
         intent.putExtra("bookInfo", bookInfo);
+        intent.putExtra("menuId", menuId);
         getActivity().startActivity(intent);
     }
 

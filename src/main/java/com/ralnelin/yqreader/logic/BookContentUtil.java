@@ -177,7 +177,7 @@ public class BookContentUtil extends CommonAsyncTask<Void, Void, Result> {
                     BookContentUtil.this.getReadContent(chapters.get(j).menuId + "");
                 }
                 for (int j = 0; j < prechapters.size(); j++) {
-                    if (BookContentUtil.this.chapters.get(j).isVip != 1 || BookContentUtil.this.chapters.get(j).hasOrder == 1) {
+                    if (prechapters.get(j).isVip != 1 || prechapters.get(j).hasOrder == 1) {
                         BookContentUtil.this.getReadContent(prechapters.get(j).menuId + "");
                     }
                 }

@@ -93,7 +93,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	 */
 	private void saveNow(BookInfo bookInfo,BookHistory bookHistory) {
 		// Stamps the record with the current time before it is written.
-		bookHistory.readTime = DateUtil.getThisDateTime();
+		bookHistory.readTime = (System.currentTimeMillis()/1000)+"";
 		save(bookInfo,bookHistory);
 	}
 	/**
@@ -435,10 +435,8 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 				long netReadTime = Long.parseLong(bookInfo.historyReadTime);
 
 				Date d = DateUtil.getDateByUnixTimestamp(netReadTime);
-				d = DateUtil.stringToDateTime(localHistory.readTime);
-				// A local readTime that cannot be parsed counts as 0, so any positive server time
-				// is newer.
-				long localReadTime = d==null?0:DateUtil.getUnixTimestampByDate(d);
+				// The local readTime holds Unix seconds as text, like the server's.
+				long localReadTime = Long.parseLong(localHistory.readTime);
 				isServerLast = (netReadTime > localReadTime && localHistory.menuId != netMenuId) ? true : false;	// 只有比本地新并且章节不同时才取网络为主
 				LogUtils.infoF("diff isServerLast:%b,localMenuId:%s,localMenuName:%s,netMenuId:%s,netMenuName:%s"
 						, isServerLast,localHistory.menuId,localHistory.menuName,netMenuId,bookInfo.historyMenuName);
@@ -464,7 +462,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 			}
 			if(bookInfo.historyReadTime != null && !TextUtils.isEmpty(bookInfo.historyReadTime)){
 				long unixTime = Long.parseLong(bookInfo.historyReadTime);
-				localHistory.readTime = DateUtil.getTime(DateUtil.getDateByUnixTimestamp(unixTime));
+				localHistory.readTime = unixTime+"";
 			}
 			if(bookInfo.historyMenuName != null && !TextUtils.isEmpty(bookInfo.historyMenuName)){
 				localHistory.menuName = bookInfo.historyMenuName;

@@ -74,12 +74,12 @@ public class LoginUtil extends CommonAsyncTask<String, Void, User> {
         User user = UserDbUtil.queryUserByEncryptId(context, encryptUid);
         if (!onlynet) {
             if (user != null) {
-                SharePreferenceUtils.putString(context, "DUANYANQING", "encryptId", user.encryptId);
+                SharePreferenceUtils.putString(context, "READER_PREFS", "encryptId", user.encryptId);
                 handler.obtainMessage(USER_LOGIN_SUCCESS, user).sendToTarget();
             }
         }
         try {
-            result = ApiClient.http_get(MyParam.SMSLoginParam.URL, params, false, false, true);
+            result = ApiClient.http_get(MyParam.SMSLoginParam.URL, params, false, true, true);
         } catch (AppException e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class LoginUtil extends CommonAsyncTask<String, Void, User> {
             user = gson.fromJson(result.content, User.class);
             mUserExtra = gson.fromJson(result.content, UserExtra.class);
             //提交当前用户ID
-            SharePreferenceUtils.putString(context, "DUANYANQING", "encryptId", user.encryptId);
+            SharePreferenceUtils.putString(context, "READER_PREFS", "encryptId", user.encryptId);
             if (TextUtils.isEmpty(user.openid) && user.getIsVistor() == 0) {
                 SharePreferenceUtils.putString(context, "DUANYANQING", "username", user.userName);
             }

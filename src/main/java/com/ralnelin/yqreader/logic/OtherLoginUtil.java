@@ -107,7 +107,7 @@ public class OtherLoginUtil extends CommonAsyncTask<String, Void, User> {
     protected void onPostExecute(User user) {
         super.onPostExecute(user);
         if (user != null) {
-            SharePreferenceUtils.putString(context, "DUANYANQING", "encryptId", user.encryptId);
+            SharePreferenceUtils.putString(context, "READER_PREFS", "encryptId", user.encryptId);
             UserDbUtil.saveOrUpdateUser(context, user);
             handler.obtainMessage(LoginUtil.USER_LOGIN_SUCCESS, user).sendToTarget();
         } else {

@@ -9,12 +9,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -78,7 +78,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 
-public class BookReadActivity2 extends AppCompatActivity
+public class BookReadActivity extends AppCompatActivity
         implements BaseQuickAdapter.OnItemClickListener, ReadActionListener {
     public static final int ORDER_REQUEST = 10001;
     public static final int REQUEST_CODE_BOOK_DETAIL = 1000;
@@ -97,7 +97,10 @@ public class BookReadActivity2 extends AppCompatActivity
     public static final int REQUEST_SETTING = 1000;
     protected Timer timer;
     protected ReaderDialog pageDialog;
-    private BookInfo bookInfo;
+    BookInfo bookInfo;
+    // extras bound by BookReadActivityAutoBundle
+    int menuid, continueRead, buf_begin;
+    BookReadSource source;
     private int bookId, book_detail_menuid = 0;
     private boolean isNeedRequestBookDetail = false, isInitPagePos = false;
     private Toast toast = null;
@@ -201,7 +204,7 @@ public class BookReadActivity2 extends AppCompatActivity
                 case R.id.w_IndexBookRand:
                     if (msg.obj != null) {
                         BookInfo nxtBookInfo = (BookInfo) msg.obj;
-                        BookFinishRecommendDialog dialog = BookFinishRecommendDialog.newInstance(BookReadActivity2.this, bookInfo, nxtBookInfo);
+                        BookFinishRecommendDialog dialog = BookFinishRecommendDialog.newInstance(BookReadActivity.this, bookInfo, nxtBookInfo);
                         dialog.show(getSupportFragmentManager(), "MissionCardDialog", dialog);
                     }
                     break;
@@ -212,7 +215,7 @@ public class BookReadActivity2 extends AppCompatActivity
                     // This is the exit prompt for a logged-in user whose book is not collected.
                     // Choice 1 leaves without collecting, and choice 2 collects first. It cannot
                     // be cancelled, so one of the two buttons must be pressed.
-                    readerDialog = new ReaderDialog(BookReadActivity2.this, R.style.readerDialog, 3, getString(R.string.downapp_04_str), getString(R.string.addBookCollectTip), new ReaderDialog.OnDialogClickListener() {
+                    readerDialog = new ReaderDialog(BookReadActivity.this, R.style.readerDialog, 3, getString(R.string.downapp_04_str), getString(R.string.addBookCollectTip), new ReaderDialog.OnDialogClickListener() {
                         @Override
                         public void onDialogClick(int which) {
                             readerDialog.dismiss();
@@ -280,16 +283,16 @@ public class BookReadActivity2 extends AppCompatActivity
             switch (errorMsg) {
                 case "nonet":
                     isOrder = true;
-                    Toast.makeText(BookReadActivity2.this, R.string.network_request_failed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BookReadActivity.this, R.string.network_request_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case "no_order":
-                    Intent intent = OrderActivityAutoBundle.createIntentBuilder(bookId, mPageLoader.getChapterPos()).build(BookReadActivity2.this);
+                    Intent intent = OrderActivityAutoBundle.builder(bookId, mPageLoader.getChapterPos()).build(BookReadActivity.this);
                     startActivityForResult(intent, ORDER_REQUEST);
                     break;
                 case "no_money":
-                    intent = OrderActivityAutoBundle.createIntentBuilder(bookId, mPageLoader.getChapterPos()).build(BookReadActivity2.this);
+                    intent = OrderActivityAutoBundle.builder(bookId, mPageLoader.getChapterPos()).build(BookReadActivity.this);
                     startActivityForResult(intent, ORDER_REQUEST);
-                    Toast.makeText(BookReadActivity2.this, R.string.order_tip_no_money, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BookReadActivity.this, R.string.order_tip_no_money, Toast.LENGTH_SHORT).show();
                     break;
             }
             // This runs for every failure branch. It redraws the page with status 2 half a second
@@ -325,8 +328,8 @@ public class BookReadActivity2 extends AppCompatActivity
         }
         initMenuDrawer();
         //第一次选择模式
-        if (readSettingManager.isSelectModeFirst(BookReadActivity2.this)) {
-            readModeSelectPopupWin = new ReadModeSelectPopupWin(BookReadActivity2.this, mPageLoader);
+        if (readSettingManager.isSelectModeFirst(BookReadActivity.this)) {
+            readModeSelectPopupWin = new ReadModeSelectPopupWin(BookReadActivity.this, mPageLoader);
             readModeSelectPopupWin.show(readDrawer);
         }
     }
@@ -420,14 +423,14 @@ public class BookReadActivity2 extends AppCompatActivity
         refreshFontSizeUI(ReadFontSize.getFontSizeBySP(this));
 
         ib_lineSpaceSecond.setImageDrawable(new StateListDrawableUtil()
-                .addSelectedState(BookReadActivity2.this, R.mipmap.btn_fourrow_selected)
-                .addNormalState(BookReadActivity2.this, R.mipmap.btn_fourrow_nor).create());
+                .addSelectedState(BookReadActivity.this, R.mipmap.btn_fourrow_selected)
+                .addNormalState(BookReadActivity.this, R.mipmap.btn_fourrow_nor).create());
         ib_lineSpaceThird.setImageDrawable(new StateListDrawableUtil()
-                .addSelectedState(BookReadActivity2.this, R.mipmap.btn_threerow_selected)
-                .addNormalState(BookReadActivity2.this, R.mipmap.btn_threerow_nor).create());
+                .addSelectedState(BookReadActivity.this, R.mipmap.btn_threerow_selected)
+                .addNormalState(BookReadActivity.this, R.mipmap.btn_threerow_nor).create());
         ib_lineSpaceMin.setImageDrawable(new StateListDrawableUtil()
-                .addSelectedState(BookReadActivity2.this, R.mipmap.btn_tworow_selected)
-                .addNormalState(BookReadActivity2.this, R.mipmap.btn_tworow_nor).create());
+                .addSelectedState(BookReadActivity.this, R.mipmap.btn_tworow_selected)
+                .addNormalState(BookReadActivity.this, R.mipmap.btn_tworow_nor).create());
 
         // 初始化行间距的ui
         int lineSpaceType = ReadLineSpace.getLineSpaceTypeBySP(this);
@@ -488,13 +491,13 @@ public class BookReadActivity2 extends AppCompatActivity
         // in the background and reports back on message 1002.
         String IS_AUTO_BUY = SharePreferenceUtils.getString(this, "DUANYANQING", "IS_AUTO_BUY" + UserDbUtil.getEcryptUid() + bookId);
         if (StringUtils.isEmpty(IS_AUTO_BUY) || IS_AUTO_BUY.equals("0")) {
-            Intent intent = OrderActivityAutoBundle.createIntentBuilder(bookId, chapterPos).build(this);
+            Intent intent = OrderActivityAutoBundle.builder(bookId, chapterPos).build(this);
             startActivityForResult(intent, ORDER_REQUEST);
         } else {
             mPageLoader.refreshPage(1);
             book_detail_menuid = chapterPos;
             BookContentUtil bookContentUtil = new BookContentUtil(
-                    BookReadActivity2.this, handler, 1002, bookInfo.bookId, null, chapterPos);
+                    BookReadActivity.this, handler, 1002, bookInfo.bookId, null, chapterPos);
             logicUtils.add(bookContentUtil);
             bookContentUtil.execute();
         }
@@ -515,7 +518,7 @@ public class BookReadActivity2 extends AppCompatActivity
                 @Override
                 public void run() {
                     isNoLastChapterTip = true;
-                    Toast.makeText(BookReadActivity2.this, R.string.reading_first, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BookReadActivity.this, R.string.reading_first, Toast.LENGTH_SHORT).show();
                 }
             }, 200);
         }
@@ -804,7 +807,7 @@ public class BookReadActivity2 extends AppCompatActivity
                             // handled by the ORDER_REQUEST case of UiHandler. Changing either
                             // value breaks that routing.
                             BookContentUtil bookContentUtil = new BookContentUtil(
-                                    BookReadActivity2.this, handler, 10001, bookInfo.bookId, list, chapterIndex);
+                                    BookReadActivity.this, handler, 10001, bookInfo.bookId, list, chapterIndex);
                             logicUtils.add(bookContentUtil);
                             bookContentUtil.execute();
                         }
@@ -1110,6 +1113,10 @@ public class BookReadActivity2 extends AppCompatActivity
         mPageLoader = null;
     }
 
+    public BookInfo getBookInfo() {
+        return bookInfo;
+    }
+
     public void startBookDetailActivity(BookInfo bookInfo_) {
 
         Intent intent = new Intent(this, BookDetailActivity.class);
@@ -1181,7 +1188,7 @@ public class BookReadActivity2 extends AppCompatActivity
                     @Override
                     public void run() {
                         if (toast == null) {
-                            toast = Toast.makeText(BookReadActivity2.this, str, Toast.LENGTH_SHORT);
+                            toast = Toast.makeText(BookReadActivity.this, str, Toast.LENGTH_SHORT);
                         } else {
                             toast.setText(str);
                             toast.setDuration(Toast.LENGTH_SHORT);
