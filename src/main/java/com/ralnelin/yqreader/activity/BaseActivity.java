@@ -198,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                toast = Toast.makeText(BaseActivity.this, null, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(BaseActivity.this, text, Toast.LENGTH_SHORT);
                 toast.setText(text);
                 toast.show();
             }

@@ -9,8 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
-
 import com.ralnelin.yqreader.been.BookHistory;
 import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.been.BookMenu;
@@ -310,10 +308,6 @@ public class PageLoader {
     // 背景与夜间模式
     private void applyStyle() {
         int style = mSetting.isNightMode(mContext) ? ReadBg.NIGHT_INDEX : mSetting.getReadBgTheme(mContext);
-        if (style == 0) {
-            // BG_COLORS[0] 是颜色资源
-            mFactory.m_backColor = ContextCompat.getColor(mContext, ReadBg.BG_COLORS[0]);
-        }
         mFactory.setReadstyle(style);
     }
 

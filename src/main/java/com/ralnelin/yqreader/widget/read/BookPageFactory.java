@@ -1160,9 +1160,8 @@ public class BookPageFactory {
     }
 
     /**
-     * Out-of-range styles fall back to 0. Style -1 is night mode. Style 0 tiles a bitmap decoded
-     * from BG_COLORS[0] as a resource id and keeps the previous m_backColor. Other styles use
-     * BG_COLORS as a plain color. The bitmap is cleared first, so only style 0 keeps one.
+     * Out-of-range styles fall back to 0. Style -1 is night mode. Style 0 reads BG_COLORS[0] as a
+     * colour resource id. Other styles use BG_COLORS as a plain color. The bitmap is cleared first.
      */
     private void ResetColor() {
 
@@ -1182,8 +1181,7 @@ public class BookPageFactory {
                 m_textColor = ReadBg.TEXT_COLORS[readstyle];
                 m_lineColor = ReadBg.OTHER_COLORS[readstyle];
                 m_titleColor = ReadBg.TITLE_COLORS[readstyle];
-                setBgBitmap(BitmapFactory.decodeResource(contextAct.getResources(),
-                        ReadBg.BG_COLORS[readstyle]));
+                m_backColor = contextAct.getResources().getColor(ReadBg.BG_COLORS[readstyle]);
                 break;
             default:
                 m_textColor = ReadBg.TEXT_COLORS[readstyle];
