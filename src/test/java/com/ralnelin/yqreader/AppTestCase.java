@@ -7,13 +7,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minggo.pluto.Pluto;
 import com.ralnelin.yqreader.api.ApiUrl;
+import com.ralnelin.yqreader.been.User;
+import com.ralnelin.yqreader.db.dao.UserDbUtil;
+import com.ralnelin.yqreader.logic.GetAuthCodeUtil;
+import com.ralnelin.yqreader.logic.LoginUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -70,6 +78,20 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs a new user in through the app's own code (GetAuthCodeUtil, then LoginUtil with the code
+     * that the stand-in logged), as the log-in screen does, and returns the stored user.
+     */
+    protected static User login(String mobile) {
+        List<Message> replies = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> replies.add(Message.obtain(msg)));
+        new GetAuthCodeUtil(handler, mobile).execute();
+        waitFor(() -> !replies.isEmpty());
+        new LoginUtil(app(), handler, mobile, server.codeFor(mobile), "", true).execute();
+        waitFor(() -> UserDbUtil.getCurrentUser(app()) != null);
+        return UserDbUtil.getCurrentUser(app());
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
