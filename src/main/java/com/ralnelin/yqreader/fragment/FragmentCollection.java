@@ -368,6 +368,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
             UI.visible(ivEdit);
             UI.gone(tvSelectAll);
             UI.gone(tvCancel);
+            UI.gone(bookshelfBottomLl);
             setLayoutStyle(0);
             refreshAdapter();
         }
