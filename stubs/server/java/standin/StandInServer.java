@@ -75,8 +75,9 @@ public class StandInServer {
 
     /** A user as the app reads it: been.User's fields plus been.UserExtra's. */
     static class User {
-        String encryptId, userName = "", nickName, avatar, telephone, email, openid, registerType;
-        int uid, vipLevel, isVistor, sex;
+        // uid is text, as been.User has it: a number would come back from LogicManager's JSON tree as "10001.0"
+        String encryptId, uid, userName = "", nickName, avatar, telephone, email, openid, registerType;
+        int vipLevel, isVistor, sex;
         String payMonthlyEndTime = "0", isVipMonthlyPay = "1", monthlyVipMsg = "未开通包月", rechargeCount = "0", birthday = "";
         List<String> medalImages = new ArrayList<>();
     }
@@ -462,7 +463,7 @@ public class StandInServer {
     private User newUser() {
         User u = new User();
         u.encryptId = hex(8);
-        u.uid = nextUid++;
+        u.uid = String.valueOf(nextUid++);
         u.avatar = url() + "img/face/default.png";
         users.put(u.encryptId, u);
         return u;
