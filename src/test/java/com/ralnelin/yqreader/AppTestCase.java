@@ -117,7 +117,7 @@ public abstract class AppTestCase {
     }
 
     private static void collect(View view, StringBuilder sb) {
-        if (!view.getGlobalVisibleRect(new Rect())) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
