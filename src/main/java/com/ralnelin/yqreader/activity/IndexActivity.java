@@ -1,5 +1,6 @@
 package com.ralnelin.yqreader.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -57,6 +58,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     private FragmentCollection fragmentCollection = new FragmentCollection();
     private FragmentDiscover fragmentDiscover = new FragmentDiscover();
 
+    private static final int REQUEST_MESSAGE = 1;
     private static final int[] CLICK_IDS = {R.id.tab_choice, R.id.tab_collection, R.id.tab_discover, R.id.ll_drawerUser,
             R.id.tv_drawerMessage, R.id.tv_drawerHistory, R.id.tv_drawerRecharge, R.id.tv_drawerAbout};
 
@@ -86,6 +88,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
         selectTab(0);
         // 进入首页先刷新一次用户信息(VIP等)
         C.USER_REFRESH = true;
+        // 查询是否有未读消息
+        new LogicManager(uiHandler, News.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
+                .setParamClass(MyParam.MessageParam.class)
+                .setParam(ApiUtil.addRequiredParam())
+                .execute();
     }
 
     @Override
@@ -102,11 +109,6 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     .setParam("encryptId", user.encryptId)
                     .execute();
         }
-        // 查询是否有未读消息
-        new LogicManager(uiHandler, News.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
-                .setParamClass(MyParam.MessageParam.class)
-                .setParam(ApiUtil.addRequiredParam())
-                .execute();
     }
 
     private void refreshDrawerUser() {
@@ -150,7 +152,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                 CommonUtil.startActivity(this, user == null ? LoginActivity.class : UserAccountActivity.class);
                 break;
             case R.id.tv_drawerMessage:
-                CommonUtil.startActivity(this, MyMessageActivity.class);
+                CommonUtil.startActivityFResult(this, MyMessageActivity.class, REQUEST_MESSAGE);
                 break;
             case R.id.tv_drawerHistory:
                 CommonUtil.startActivity(this, HistoryReadRecordActivity.class);
@@ -198,12 +200,25 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                         unread |= !seen;
                     }
                 }
-                for (ImageView tip : new ImageView[]{fragmentChoice.iv_messageTip, fragmentCollection.iv_messageTip, fragmentDiscover.iv_messageTip}) {
-                    if (tip != null) {
-                        tip.setVisibility(unread ? View.VISIBLE : View.GONE);
-                    }
-                }
+                showMessageTip(unread);
                 break;
+        }
+    }
+
+    private void showMessageTip(boolean unread) {
+        for (ImageView tip : new ImageView[]{fragmentChoice.iv_messageTip, fragmentCollection.iv_messageTip, fragmentDiscover.iv_messageTip}) {
+            if (tip != null) {
+                tip.setVisibility(unread ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 看过消息列表后红点消失
+        if (requestCode == REQUEST_MESSAGE && resultCode == RESULT_OK) {
+            showMessageTip(false);
         }
     }
 

@@ -112,8 +112,6 @@ public class MyMessageActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         finishForResult();
     }
 
