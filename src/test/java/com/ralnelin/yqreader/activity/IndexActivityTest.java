@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ralnelin.yqreader.AppTestCase;
 import com.ralnelin.yqreader.R;
 
@@ -35,6 +37,24 @@ public class IndexActivityTest extends AppTestCase {
         IndexActivity loggedIn = start(IndexActivity.class, null);
         assertEquals(".activity.UserAccountActivity", opens(loggedIn, R.id.ll_drawerUser));
         assertEquals(".activity.RechargeActivity", opens(loggedIn, R.id.tv_drawerRecharge));
+    }
+
+    @Test
+    public void tabsSwitchPagesAndShelfEditingHidesTheBottomBar() {
+        IndexActivity index = start(IndexActivity.class, null);
+        ViewPager pages = index.findViewById(R.id.indexVp);
+        View bar = index.findViewById(R.id.abl_head);
+        index.findViewById(R.id.tab_discover).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        index.findViewById(R.id.tab_collection).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(index.findViewById(R.id.tab_collection).isSelected());
+        index.findViewById(R.id.iv_Edit).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        waitFor(() -> true);
+        index.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        waitFor(() -> true);
     }
 
     @Test
