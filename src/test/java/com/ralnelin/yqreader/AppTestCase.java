@@ -21,6 +21,7 @@ import com.ralnelin.yqreader.db.dao.UserDbUtil;
 import com.ralnelin.yqreader.logic.GetAuthCodeUtil;
 import com.ralnelin.yqreader.logic.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,12 @@ public abstract class AppTestCase {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+    }
+
+    /** Lets the clicks that ButterKnife held back for this test's last click come free again. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Application app() {
