@@ -221,10 +221,13 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
                 isSwitch = true;
                 mobClick("disLikeClick");
                 discover_scrollView.smoothScrollTo(0,0);//切换前滚动到头部
-                // Unlike the uninterested button, this always defers to the scroll listener. When
-                // already at the top, the request waits for the next scroll change that lands at
-                // 0.
-                isRequest=true;
+                // As with the uninterested button: already at the top, the request is sent directly.
+                if (scrollPY==0) {
+                    swl_Refresh.setRefreshing(true);
+                    requestData();
+                }else {
+                    isRequest=true;
+                }
                 break;
             case R.id.cd_recommend_top:
                 startBookReadActivity();
