@@ -1,0 +1,118 @@
+package com.ralnelin.yqreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.ralnelin.yqreader.activity.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers for the home area's tests (home tabs, shop, rankings, card collection, search). */
+public abstract class HomeTestCase extends AppTestCase {
+
+    /**
+     * ButterKnife's click debounce is a static flag that a posted runnable sets again: one left
+     * queued when an earlier test ended would swallow every later click.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Clicks as a user does, then runs the main looper (ButterKnife takes one click a turn). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The intent of the activity that the given one started last, which must be of this class. */
+    protected static Intent started(Activity from, Class<? extends Activity> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A logged-out action: a toast asks to log in and the log-in screen opens. */
+    protected static void assertAskedToLogIn(Activity from) {
+        assertTrue(ShadowToast.showedToast(app().getString(R.string.please_login_first)));
+        started(from, LoginActivity.class);
+    }
+
+    /** Lays the list out big enough for every row and returns its rows. */
+    protected static List<View> rows(RecyclerView rv) {
+        int size = View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY);
+        rv.measure(size, size);
+        rv.layout(0, 0, 5000, 5000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rows.add(rv.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The non-empty texts of the given view id, row by row, joined with commas. */
+    protected static String texts(RecyclerView rv, int id) {
+        StringBuilder sb = new StringBuilder();
+        for (View row : rows(rv)) {
+            TextView tv = row.findViewById(id);
+            if (tv != null && tv.length() > 0) {
+                sb.append(sb.length() == 0 ? "" : ",").append(tv.getText());
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The shelf toggle of a book row. */
+    protected static View shelfIcon(RecyclerView rv, int row) {
+        return rows(rv).get(row).findViewById(R.id.collectionIv);
+    }
+
+    /** The ids of the books on this user's shelf, as the server holds it. */
+    protected static List<Integer> shelf(String encryptId) {
+        List<Integer> ids = new ArrayList<>();
+        try (InputStream in = new URL(server.url() + "BookCollect/bookCollectList?encryptId=" + encryptId).openStream()) {
+            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject()
+                    .getAsJsonArray("content")) {
+                ids.add(e.getAsJsonObject().get("bookId").getAsInt());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return ids;
+    }
+}
