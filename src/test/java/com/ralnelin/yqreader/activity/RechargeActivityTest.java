@@ -38,7 +38,7 @@ public class RechargeActivityTest extends AppTestCase {
         click(a, R.id.aliPayRl);
         waitForToast(a, R.string.getOrderFail); // logged out: the server makes no order
 
-        login("13800000101");
+        login("13900000101");
         click(a, R.id.rechargeItemTwoLl);
         click(a, R.id.aliPayRl);
         waitForToast(a, R.string.aliPayFail);
@@ -62,7 +62,7 @@ public class RechargeActivityTest extends AppTestCase {
     /** From the chapter paywall: a payment the SDK confirms closes recharge and then the paywall. */
     @Test
     public void paidAlipayFinishesWithResultOk() throws Exception {
-        login("13800000102");
+        login("13900000102");
         OrderActivity order = start(OrderActivity.class, OrderActivityAutoBundle.builder(12, 4).build(app()));
         click(order, R.id.tv_open_vip);
         RechargeActivity a = (RechargeActivity) next(order);

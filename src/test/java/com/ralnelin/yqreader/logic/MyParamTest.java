@@ -49,7 +49,7 @@ public class MyParamTest extends AppTestCase {
 
     @Test
     public void shelfComesParsedCachedFirstThenFresh() {
-        String id = login("13800000201").encryptId;
+        String id = login("13900000201").encryptId;
         add(id, 12);
         shelf(id, 1); // nothing cached yet
         assertEquals("12星海拾遗", books(0));
