@@ -107,7 +107,9 @@ public class BookSearchActivityTest extends HomeTestCase {
         assertEquals(15, ((BookInfo) opened.intent.getSerializableExtra("bookInfo")).bookId);
         BookDetailActivity detail = start(BookDetailActivity.class, opened.intent);
         click(detail.findViewById(R.id.ll_add_book));
-        waitFor(() -> !shelf(user.encryptId).isEmpty());
+        TextView add = detail.findViewById(R.id.bookDetailAdd);
+        waitFor(() -> add.getText().toString().equals(detail.getString(R.string.book_collected)));
+        assertEquals(Arrays.asList(15), shelf(user.encryptId));
         detail.onBackPressed();
         shadowOf(search).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue(shelfIcon(results, 0).isSelected());
