@@ -29,6 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +106,20 @@ public abstract class AppTestCase {
         new LoginUtil(app(), handler, mobile, server.codeFor(mobile), "", true).execute();
         waitFor(() -> UserDbUtil.getCurrentUser(app()) != null);
         return UserDbUtil.getCurrentUser(app());
+    }
+
+    /** The ids of the books on this user's shelf, as the server holds it. */
+    protected static List<Integer> shelf(String encryptId) {
+        List<Integer> ids = new ArrayList<>();
+        try (InputStream in = new URL(server.url() + "BookCollect/bookCollectList?encryptId=" + encryptId).openStream()) {
+            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject()
+                    .getAsJsonArray("content")) {
+                ids.add(e.getAsJsonObject().get("bookId").getAsInt());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return ids;
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -14,36 +14,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.ralnelin.yqreader.activity.LoginActivity;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers for the home area's tests (home tabs, shop, rankings, card collection, search). */
 public abstract class HomeTestCase extends AppTestCase {
-
-    /**
-     * ButterKnife's click debounce is a static flag that a posted runnable sets again: one left
-     * queued when an earlier test ended would swallow every later click.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Clicks as a user does, then runs the main looper (ButterKnife takes one click a turn). */
     protected static void click(View view) {
@@ -102,17 +81,4 @@ public abstract class HomeTestCase extends AppTestCase {
         return rows(rv).get(row).findViewById(R.id.collectionIv);
     }
 
-    /** The ids of the books on this user's shelf, as the server holds it. */
-    protected static List<Integer> shelf(String encryptId) {
-        List<Integer> ids = new ArrayList<>();
-        try (InputStream in = new URL(server.url() + "BookCollect/bookCollectList?encryptId=" + encryptId).openStream()) {
-            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject()
-                    .getAsJsonArray("content")) {
-                ids.add(e.getAsJsonObject().get("bookId").getAsInt());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return ids;
-    }
 }

@@ -2,7 +2,6 @@ package com.ralnelin.yqreader.activity;
 
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.click;
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.get;
-import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.shelf;
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -93,14 +92,14 @@ public class BookDetailActivityTest extends AppTestCase {
         int collects = Integer.parseInt(text(a, R.id.bookDeatilCollectionCountTv).replace("收藏", ""));
         click(a.findViewById(R.id.ll_add_book));
         waitFor(() -> a.findViewById(R.id.bookDetailAdd).isSelected());
-        assertEquals(asList(11), shelf(user));
+        assertEquals(asList(11), shelf(user.encryptId));
         assertEquals("已加入书架", ShadowToast.getTextOfLatestToast());
         assertEquals("已在书架", text(a, R.id.bookDetailAdd));
         assertEquals((collects + 1) + "收藏", text(a, R.id.bookDeatilCollectionCountTv));
 
         click(a.findViewById(R.id.ll_add_book));
         waitFor(() -> !a.findViewById(R.id.bookDetailAdd).isSelected());
-        assertEquals(asList(), shelf(user));
+        assertEquals(asList(), shelf(user.encryptId));
         assertEquals("加入书架", text(a, R.id.bookDetailAdd));
 
         click(a.findViewById(R.id.ll_read_now));

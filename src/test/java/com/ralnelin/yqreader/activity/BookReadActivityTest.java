@@ -129,7 +129,7 @@ public class BookReadActivityTest extends AppTestCase {
         BookHistory history = BookHistoryUtil.getBookId(11);
         assertEquals(2, history.menuId);
         assertEquals(begin, history.bufBegin);
-        assertFalse(shelf(user).contains("\"bookId\":11"));
+        assertFalse(shelf(user.encryptId).contains(11));
 
         Activity records = start(HistoryReadRecordActivity.class, null);
         RecyclerView list = records.findViewById(R.id.readHistoryRv);
@@ -149,7 +149,7 @@ public class BookReadActivityTest extends AppTestCase {
         awaitChapter(liked, 1);
         click(liked, R.id.tv_LickCount);
         waitFor(() -> ShadowToast.showedToast("已加入书架"));
-        assertTrue(shelf(user).contains("\"bookId\":14"));
+        assertTrue(shelf(user.encryptId).contains(14));
         assertFalse(liked.isFinishing());
         liked.onBackPressed();
         waitFor(liked::isFinishing);
@@ -160,7 +160,7 @@ public class BookReadActivityTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(left::isFinishing);
-        assertTrue(shelf(user).contains("\"bookId\":15"));
+        assertTrue(shelf(user.encryptId).contains(15));
     }
 
     @Test
@@ -384,9 +384,6 @@ public class BookReadActivityTest extends AppTestCase {
                 .get("content").getAsString().replace("\n", "");
     }
 
-    private static String shelf(User user) throws Exception {
-        return get("BookCollect/bookCollectList?encryptId=" + user.encryptId);
-    }
 
     /** The history file is written on its own thread; a half-written one would be deleted if read. */
     private static boolean historySaved(User user) {

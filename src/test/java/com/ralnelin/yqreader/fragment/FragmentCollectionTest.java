@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnelin.yqreader.AppTestCase;
@@ -51,13 +50,6 @@ public class FragmentCollectionTest extends AppTestCase {
     }
 
     /** The book ids on the user's shelf as the stand-in holds it. */
-    public static List<Integer> shelf(User user) throws Exception {
-        List<Integer> ids = new ArrayList<>();
-        for (JsonElement b : get("BookCollect/bookCollectList?encryptId=" + user.encryptId).getAsJsonArray("content")) {
-            ids.add(b.getAsJsonObject().get("bookId").getAsInt());
-        }
-        return ids;
-    }
 
     /** The texts of the views with this id in the list's rows, top to bottom. */
     public static List<String> texts(RecyclerView rv, int id) {
@@ -137,7 +129,7 @@ public class FragmentCollectionTest extends AppTestCase {
             click(detail.findViewById(R.id.ll_add_book));
             waitFor(() -> detail.findViewById(R.id.bookDetailAdd).isSelected());
         }
-        assertEquals(asList(12, 11), shelf(user));
+        assertEquals(asList(12, 11), shelf(user.encryptId));
         // The shelf reloads when the detail saves the book's reading record.
         waitFor(() -> texts(rv, R.id.bookTitleTv).size() == 2);
         assertTrue(texts(rv, R.id.bookTitleTv).containsAll(asList("青石巷的灯", "星海拾遗")));
@@ -156,7 +148,7 @@ public class FragmentCollectionTest extends AppTestCase {
         click(index.findViewById(R.id.bookshelf_bottom_root));
         waitFor(() -> texts(rv, R.id.bookTitleTv).equals(asList("青石巷的灯")));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(asList(11), shelf(user));
+        assertEquals(asList(11), shelf(user.encryptId));
         assertEquals(View.VISIBLE, index.abl_head.getVisibility());
         assertFalse(delete.isShown());
     }
@@ -187,7 +179,7 @@ public class FragmentCollectionTest extends AppTestCase {
         waitFor(() -> texts(rv, R.id.bookTitleTv).size() == 2);
         click(index.findViewById(R.id.iv_Edit));
         assertFalse(delete.isShown());
-        assertEquals(asList(12, 11), shelf(user));
+        assertEquals(asList(12, 11), shelf(user.encryptId));
     }
 
     @Test
