@@ -288,8 +288,7 @@ public class StandInServer {
             case "index/bookrand": {
                 Book b = cat.books.get(rnd.nextInt(cat.books.size()));
                 Map<String, Object> m = info(b, shelf);
-                String t = b.chapters.get(0).text;
-                m.put("content", t.length() > 160 ? t.substring(0, 160) + "……" : t);
+                m.put("content", b.chapters.get(0).text); // the pick is where chapter 1 is read
                 return ok(m);
             }
             case "index/discovertop":

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -108,16 +109,20 @@ public abstract class AppTestCase {
         return UserDbUtil.getCurrentUser(app());
     }
 
+    /** The server's reply to a request, as it holds its data. */
+    protected static JsonObject get(String path) {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** The ids of the books on this user's shelf, as the server holds it. */
     protected static List<Integer> shelf(String encryptId) {
         List<Integer> ids = new ArrayList<>();
-        try (InputStream in = new URL(server.url() + "BookCollect/bookCollectList?encryptId=" + encryptId).openStream()) {
-            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject()
-                    .getAsJsonArray("content")) {
-                ids.add(e.getAsJsonObject().get("bookId").getAsInt());
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        for (JsonElement e : get("BookCollect/bookCollectList?encryptId=" + encryptId).getAsJsonArray("content")) {
+            ids.add(e.getAsJsonObject().get("bookId").getAsInt());
         }
         return ids;
     }

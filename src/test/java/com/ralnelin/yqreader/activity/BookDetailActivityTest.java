@@ -1,7 +1,6 @@
 package com.ralnelin.yqreader.activity;
 
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.click;
-import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.get;
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;

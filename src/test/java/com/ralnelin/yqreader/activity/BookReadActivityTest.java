@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralnelin.yqreader.AppTestCase;
 import com.ralnelin.yqreader.R;
@@ -47,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -242,7 +242,7 @@ public class BookReadActivityTest extends AppTestCase {
         assertEquals(4, toOrder.getIntExtra("menuId", 0));
         assertEquals(4, loader(reader).getChapterPos());
         assertFalse(cached(12, 4));
-        assertEquals("no_order", JsonParser.parseString(content(12, 4, user.encryptId)).getAsJsonObject().get("errorMsg").getAsString());
+        assertEquals("no_order", content(12, 4, user.encryptId).get("errorMsg").getAsString());
 
         Activity order = next(reader);
         assertTrue(screenText(order.getWindow().getDecorView()).contains("本章为VIP章节，开通会员即可阅读"));
@@ -368,20 +368,13 @@ public class BookReadActivityTest extends AppTestCase {
         waitFor(() -> loader(reader).getPageStatus() != PageLoader.STATUS_LOADING);
     }
 
-    private static String get(String path) throws Exception {
-        try (java.io.InputStream in = new URL(server.url() + path).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
-    private static String content(int bookId, int menuId, String encryptId) throws Exception {
+    private static JsonObject content(int bookId, int menuId, String encryptId) {
         return get("Book/content?book_id=" + bookId + "&menu_id=" + menuId + "&encryptId=" + encryptId);
     }
 
     /** A chapter's text as the server holds it, without line breaks (pages don't show them). */
     private static String chapterText(int bookId, int menuId, String encryptId) throws Exception {
-        return JsonParser.parseString(content(bookId, menuId, encryptId)).getAsJsonObject()
-                .get("content").getAsString().replace("\n", "");
+        return content(bookId, menuId, encryptId).get("content").getAsString().replace("\n", "");
     }
 
 

@@ -1,6 +1,7 @@
 package com.ralnelin.yqreader.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -51,10 +52,13 @@ public class BookShopFragmentTest extends HomeTestCase {
         // the footer came on screen: the next page is appended, and the ad left over follows no card
         waitFor(() -> kinds().equals("CCCACC"));
         assertEquals("林晚舟作品集,陆遥作品集,冒险之书,温情时刻,城市夜读", texts(list, R.id.authorWorks));
+        assertTrue(texts(list, R.id.worksDetail).matches("\\d+部作品 · \\d+次阅读,.*"));
 
         shop.onRefresh();
-        waitFor(() -> kinds().equals("CCCA"));
+        // page 1 again, and load more comes back: the footer returns once the screen proved not full
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("林晚舟作品集,陆遥作品集,冒险之书", texts(list, R.id.authorWorks));
+        waitFor(() -> kinds().equals("CCCACC"));
     }
 
     @Test

@@ -62,5 +62,8 @@ public class FragmentChoiceTest extends HomeTestCase {
         click(pick.findViewById(R.id.cd_recommend_top));
         BookInfo book = (BookInfo) started(index, BookReadActivity.class).getSerializableExtra("bookInfo");
         assertEquals(name().getText().toString(), book.bookName);
+        // the pick is where chapter 1 is read (the reader opens at chapter 2): it shows it whole
+        assertEquals(get("Book/content?book_id=" + book.bookId + "&menu_id=1").get("content").getAsString(),
+                ((TextView) pick.findViewById(R.id.tv_RecommendBook)).getText().toString());
     }
 }

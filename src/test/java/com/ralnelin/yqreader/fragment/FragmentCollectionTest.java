@@ -1,6 +1,5 @@
 package com.ralnelin.yqreader.fragment;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralnelin.yqreader.AppTestCase;
 import com.ralnelin.yqreader.R;
 import com.ralnelin.yqreader.activity.BookDetailActivity;
@@ -34,20 +31,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class FragmentCollectionTest extends AppTestCase {
-
-    /** A stand-in endpoint's reply envelope. */
-    public static JsonObject get(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-        }
-    }
 
     /** The book ids on the user's shelf as the stand-in holds it. */
 

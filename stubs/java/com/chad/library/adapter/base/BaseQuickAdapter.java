@@ -100,13 +100,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return getHeaderLayoutCount() + mData.size();
     }
 
-    /** 本页加载完成，还有下一页 */
+    /** 本页加载完成，还有下一页；已到底而底部隐藏时（如下拉刷新后）重新放回底部 */
     public void loadMoreComplete() {
+        int old = getLoadMoreViewCount();
+        mNextLoadEnable = true;
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
-        mNextLoadEnable = true;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        notifyItemChanged(getLoadMoreViewPosition());
+        if (old == 0) notifyItemInserted(getLoadMoreViewPosition());
+        else notifyItemChanged(getLoadMoreViewPosition());
     }
 
     /** 没有更多数据 */
