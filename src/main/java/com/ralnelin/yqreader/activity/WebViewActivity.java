@@ -1,5 +1,6 @@
 package com.ralnelin.yqreader.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralnelin.yqreader.R;
+import com.ralnelin.yqreader.been.C;
 import com.ralnelin.yqreader.util.UI;
 import com.ralnelin.yqreader.widget.webview.X5ObserveWebView;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -19,7 +21,8 @@ import com.zalnevex.autobundle.AutoBundle;
 import com.zalnevex.autobundle.AutoBundleField;
 
 /**
- * 网页：加载url，标题为title，没有title时用网页自己的标题
+ * 网页：加载url，标题为title，没有title时用网页自己的标题；
+ * 推送唤醒时加载推送的网页，返回时进入应用
  */
 public class WebViewActivity extends BaseActivity {
     @BindView(R.id.webView)
@@ -33,6 +36,7 @@ public class WebViewActivity extends BaseActivity {
     String url;
     @AutoBundleField(required = false)
     String title;
+    private boolean uMengPush;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +44,10 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this);
         AutoBundle.bind(this);
+        uMengPush = getIntent().getBooleanExtra(C.EXTRA_UMENG_WAKE, false);
+        if (getIntent().hasExtra(C.EXTRA_UMENG_PAGE_URL)) {
+            url = getIntent().getStringExtra(C.EXTRA_UMENG_PAGE_URL);
+        }
         initWebView();
     }
 
@@ -82,6 +90,9 @@ public class WebViewActivity extends BaseActivity {
         // 先在网页内后退
         if (webView.canGoBack()) {
             webView.goBack();
+        } else if (uMengPush) {
+            startActivity(new Intent(this, WelcomeActivity.class));
+            finish();
         } else {
             super.onBackPressed();
         }
