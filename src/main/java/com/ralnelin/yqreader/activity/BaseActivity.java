@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ralnelin.yqreader.R;
+import com.ralnelin.yqreader.been.Result;
 import com.ralnelin.yqreader.util.AppManager;
 import com.ralnelin.yqreader.util.DisplayUtil;
 import com.ralnelin.yqreader.util.NetworkUtils;
@@ -188,6 +189,30 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
      * 提示信息
      */
     private Toast toast = null;
+
+    /**
+     * The reply to a verification code request. Known server error codes map to local strings.
+     * Any other value shows the server's content text.
+     */
+    protected void showAuthCodeResult(Result result) {
+        switch (result.errorMsg) {
+            case "not_to_time":
+                showToast(R.string.reg_auth_code_10More_hint);
+                break;
+            case "mobile_is_error":
+                showToast(R.string.reg_mobile_hint);
+                break;
+            case "send_error":
+                showToast(R.string.reg_auth_code_add_error_hint);
+                break;
+            case "send_num_error":
+                showToast(R.string.reg_auth_code_day);
+                break;
+            default:
+                showToast(result.content);
+                break;
+        }
+    }
 
     public void showToast(@StringRes int resource) {
         showToast(getString(resource));

@@ -177,23 +177,7 @@ public class LoginActivity extends BaseActivity implements WeChatUserRespListene
                     showToast(R.string.network_request_failed);
                     break;
                 }
-                switch (result.errorMsg) {
-                    case "not_to_time":
-                        showToast(R.string.reg_auth_code_10More_hint);
-                        break;
-                    case "mobile_is_error":
-                        showToast(R.string.reg_mobile_hint);
-                        break;
-                    case "send_error":
-                        showToast(R.string.reg_auth_code_add_error_hint);
-                        break;
-                    case "send_num_error":
-                        showToast(R.string.reg_auth_code_day);
-                        break;
-                    default:
-                        showToast(result.content);
-                        break;
-                }
+                showAuthCodeResult(result);
                 break;
             case GetQQUnionIdUtil.GETQQUNIOD:
                 qqLoginInfo = (QQLoginInfo) msg.obj;

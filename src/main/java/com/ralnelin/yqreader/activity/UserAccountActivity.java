@@ -130,25 +130,7 @@ public class UserAccountActivity extends BaseActivity implements ChooserImageDia
             case R.id.w_GetAuthCode://获取手机验证码
                 Result result = (Result) msg.obj;
                 if (result != null) {
-                    // Known server error codes map to local strings. Any other value shows the
-                    // server's content text.
-                    switch (result.errorMsg) {
-                        case "not_to_time":
-                            showToast(R.string.reg_auth_code_10More_hint);
-                            break;
-                        case "mobile_is_error":
-                            showToast(R.string.reg_mobile_hint);
-                            break;
-                        case "send_error":
-                            showToast(R.string.reg_auth_code_add_error_hint);
-                            break;
-                        case "send_num_error":
-                            showToast(R.string.reg_auth_code_day);
-                            break;
-                        default:
-                            showToast(result.content);
-                            break;
-                    }
+                    showAuthCodeResult(result);
                 }
                 break;
             case R.id.w_BindMobile://手机绑定
