@@ -120,8 +120,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.MATCH_PARENT
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
             );
             // The top margin equals the status bar height, so the toolbar sits below it.
             params.setMargins(0, DisplayUtil.getStatusHeight(context), 0, 0);

@@ -423,6 +423,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 				else {
 					if (NetworkUtils.isNetworkConnected(this)) {
 						showLoadingDialog();
+						downLoadImg = new DwnLoadImg();
 						downLoadImg.start();
 					} else {
 						showToast(R.string.network_request_failed);
@@ -512,6 +513,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 					// The adapter list is cleared first, so a second menu delivery replaces the
 					// list instead of appending to it.
 					bookMenuAdapter.getData().clear();
+					bookMenuAdapter.notifyDataSetChanged();
 					datas = (List<BookMenu>) msg.obj;
 					bookMenuCache(datas);
 					refreshListUI();

@@ -758,6 +758,10 @@ public class BookReadActivity extends AppCompatActivity
         // to it.
         bookMenus.clear();
         bookMenus.addAll(bookMenus_);
+        // A reversed drawer stays reversed.
+        if (sortIv.isSelected()) {
+            Collections.reverse(bookMenus);
+        }
         bookMenuAdapter.notifyDataSetChanged();
     }
 

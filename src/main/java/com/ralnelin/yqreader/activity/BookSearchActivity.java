@@ -476,6 +476,7 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
         pageNow = 1;
         tempList.clear();
         searchList.clear();
+        searchResultAdapter.notifyDataSetChanged();
     }
 
     @Override

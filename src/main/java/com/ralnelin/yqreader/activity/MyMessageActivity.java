@@ -125,7 +125,14 @@ public class MyMessageActivity extends BaseActivity implements BaseQuickAdapter.
         // position indexes newsList, which holds only messages not marked deleted.
         News news = newsList.get(position);
         news.setRead(true);
-        SharePreferenceUtils.setPreferenceList(this,"message",newsList);
+        // The cache also holds the deleted messages, so only this one's read flag changes there.
+        List<News> mList = SharePreferenceUtils.getPreferenceList(this,"message");
+        for(int i = 0 ; i < mList.size();i++){
+            if(mList.get(i).getNoticeId() == news.getNoticeId()){
+                mList.get(i).setRead(true);
+            }
+        }
+        SharePreferenceUtils.setPreferenceList(this,"message",mList);
         myMessageAdapter.notifyDataSetChanged();
 
         startActivity(WebViewActivityAutoBundle.builder().url(makeUrl(news.getNoticeId())).build(this));

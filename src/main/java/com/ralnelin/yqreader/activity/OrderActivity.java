@@ -71,6 +71,12 @@ public class OrderActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacks(finishTask);
+        super.onDestroy();
+    }
+
     Handler delayHandler = new Handler();
     Runnable finishTask = new Runnable() {
         @Override

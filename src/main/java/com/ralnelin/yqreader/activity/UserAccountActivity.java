@@ -150,7 +150,7 @@ public class UserAccountActivity extends BaseActivity implements ChooserImageDia
                             tvUserTel.setText(user.telephone);
                         }
                     } else {
-                        if (result.errorMsg.equals("mobile_is_has")) {
+                        if ("mobile_is_has".equals(result.errorMsg)) {
                             showToast("该手机号码已被绑定");
                         } else {
                             showToast(result.errorMsg);

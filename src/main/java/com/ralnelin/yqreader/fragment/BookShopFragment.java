@@ -305,6 +305,7 @@ public class BookShopFragment extends BaseFragment implements View.OnClickListen
         // The adapter's rows are cleared directly because the new first page is appended with
         // addData.
         disCoverAdapter.getData().clear();
+        disCoverAdapter.notifyDataSetChanged();
         requestData();
     }
 

@@ -434,7 +434,7 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
                     headHeight = cd_recommend_top.getHeight() + DisplayUtil.dip2px(context, 50.0f);
                     // isScroll keeps each title change to one setText per crossing, not one per
                     // scroll event.
-                    if (scrollY > headHeight && isScroll) {
+                    if (scrollY > headHeight && isScroll && bookInfo != null) {
                         tvChoiceTitle.setText(bookInfo.bookName);
                         isScroll = false;
                     } else if (! isScroll && (scrollY < headHeight)) {

@@ -372,8 +372,8 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
             setLayoutStyle(0);
             refreshAdapter();
         }
-        this.isEdit = !this.isEdit;
-        setSelectState(!isEdit);
+        this.isEdit = isEdit;
+        setSelectState(false);
         CommonUtil.showBottomMenu(getActivity(), !isEdit);
         refreshAdapter();
     }

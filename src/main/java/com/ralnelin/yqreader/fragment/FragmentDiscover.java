@@ -113,6 +113,7 @@ public class FragmentDiscover extends BaseFragment {
         //精品专题
         fragmentSpecial = new FragmentSpecial();
 
+        fragments.clear();
         fragments.add(bookShopFragment);
         fragments.add(fragmentSpecial);
 

@@ -127,6 +127,7 @@ public class FragmentSpecial extends BaseFragment implements SwipeRefreshLayout.
         if (swl_Refresh.isRefreshing()) {
             swl_Refresh.setRefreshing(false);
             bookSpecials.clear();
+            specialAdapter.notifyDataSetChanged();
         }
         // For an empty page, the empty view leaves its loading state and load-more is ended.
         if (bookSpecialList.isEmpty()) {

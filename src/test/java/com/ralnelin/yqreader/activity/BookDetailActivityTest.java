@@ -164,6 +164,12 @@ public class BookDetailActivityTest extends AppTestCase {
         BookDetailActivity a = open(forBook(13));
         assertNotNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.shareBookScaleIv)).getDrawable()).getBitmap());
         assertEquals("山河剑录", text(a, R.id.shareBookName));
+        // a cover that can't be had leaves the share to be tried again
+        String cover = a.bookInfo.webface;
+        a.bookInfo.webface = server.url() + "img/none";
+        click(a.findViewById(R.id.shareIv));
+        waitFor(() -> !a.loadingDialogIsShow());
+        a.bookInfo.webface = cover;
         click(a.findViewById(R.id.shareIv));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(((ImageView) a.findViewById(R.id.shareBookImg)).getDrawable() instanceof BitmapDrawable);

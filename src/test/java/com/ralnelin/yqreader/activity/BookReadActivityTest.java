@@ -99,6 +99,11 @@ public class BookReadActivityTest extends AppTestCase {
         reader.rvBookMenu.findViewHolderForAdapterPosition(1).itemView.performClick();
         awaitChapter(reader, 4);
         assertEquals("第四章 雨夜停电", lines(reader).get(0));
+        // a menu reload keeps the reversed order
+        reader.onNewIntent(new Intent().putExtra("bookInfo", book(11)).putExtra("menuId", 2));
+        awaitChapter(reader, 2);
+        layout(reader.rvBookMenu);
+        assertTrue(screenText(reader.rvBookMenu).startsWith("第五章 灯又亮了\n"));
     }
 
     @Test

@@ -61,6 +61,9 @@ public class BookSearchActivityTest extends HomeTestCase {
 
         type("陆遥");
         assertEquals("星海拾遗,山河剑录", found());
+        type("悬疑");
+        assertEquals("", texts(results, R.id.bookTitleTv));
+        assertEquals("雾港疑案", found());
         assertEquals(View.GONE, search.findViewById(R.id.scrollView).getVisibility());
         click(search.findViewById(R.id.iv_clean));
         assertEquals(View.VISIBLE, search.findViewById(R.id.scrollView).getVisibility());

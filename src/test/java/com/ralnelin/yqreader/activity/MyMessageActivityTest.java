@@ -11,8 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnelin.yqreader.AppTestCase;
 import com.ralnelin.yqreader.R;
+import com.ralnelin.yqreader.been.News;
+import com.ralnelin.yqreader.util.SharePreferenceUtils;
 
 import org.junit.Test;
+
+import java.util.List;
 
 public class MyMessageActivityTest extends AppTestCase {
 
@@ -50,5 +54,14 @@ public class MyMessageActivityTest extends AppTestCase {
         assertEquals("", loadedScreen(again));
         // deleted notices stay hidden when the list comes again from the server
         assertEquals("", loadedScreen(start(MyMessageActivity.class, null)));
+
+        // a notice new to the cache shows alone, and reading it keeps the others cleared
+        List<News> cache = SharePreferenceUtils.getPreferenceList(app(), "message");
+        cache.removeIf(n -> n.getNoticeId() == 1);
+        SharePreferenceUtils.setPreferenceList(app(), "message", cache);
+        MyMessageActivity third = start(MyMessageActivity.class, null);
+        assertTrue(loadedScreen(third).startsWith("欢迎来到书城\n未读"));
+        ((RecyclerView) third.findViewById(R.id.rv_message)).getChildAt(0).performClick();
+        assertTrue(loadedScreen(start(MyMessageActivity.class, null)).startsWith("欢迎来到书城\n已读\n感谢"));
     }
 }

@@ -55,6 +55,7 @@ public class BookShopFragmentTest extends HomeTestCase {
         assertTrue(texts(list, R.id.worksDetail).matches("\\d+部作品 · \\d+次阅读,.*"));
 
         shop.onRefresh();
+        assertEquals("", texts(list, R.id.authorWorks));
         // page 1 again, and load more comes back: the footer returns once the screen proved not full
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("林晚舟作品集,陆遥作品集,冒险之书", texts(list, R.id.authorWorks));

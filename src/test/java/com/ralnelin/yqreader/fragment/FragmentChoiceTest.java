@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.minggo.pluto.Pluto;
 
 import com.ralnelin.yqreader.HomeTestCase;
 import com.ralnelin.yqreader.R;
 import com.ralnelin.yqreader.activity.BookReadActivity;
+import com.ralnelin.yqreader.api.ApiUrl;
 import com.ralnelin.yqreader.activity.IndexActivity;
 import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.been.User;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -32,6 +37,21 @@ public class FragmentChoiceTest extends HomeTestCase {
 
     private TextView name() {
         return pick.findViewById(R.id.tv_bookName);
+    }
+
+    @Test
+    public void withNoBookScrollingPastTheCardKeepsTheTitle() {
+        ApiUrl.URL_DOMAIN = Pluto.URL_DOMAIN = server.url() + "none/";
+        index = start(IndexActivity.class, null);
+        View view = fragment(index.getSupportFragmentManager(), FragmentChoice.class).getView();
+        waitFor(() -> view.findViewById(R.id.v_loading).getVisibility() == View.GONE);
+        ScrollView scroll = view.findViewById(R.id.discover_scrollView);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 320, 50);
+        scroll.scrollTo(0, 5000);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertTrue(scroll.getScrollY() > view.findViewById(R.id.cd_recommend_top).getHeight());
+        assertEquals(index.getString(R.string.index_choice_title), ((TextView) view.findViewById(R.id.tv_choice_title)).getText().toString());
     }
 
     @Test
