@@ -105,7 +105,7 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
         super.onStart();
         // History is reloaded each time the screen becomes visible. The adapter is only notified
         // when the cached list differs from the one shown.
-        List<String> list = CommonUtil.getListDataByCache(C_SEARCH_HISTORY);
+        List<String> list = CommonUtil.getListDataByCache(C_SEARCH_HISTORY, String.class);
         if (!historyList.equals(list)) {
             historyList.clear();
             historyList.addAll(list);

@@ -113,7 +113,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         SearchResultRv.setAdapter(searchResultAdapter);
 
         //保存历史搜索
-        List<String> listData = CommonUtil.getListDataByCache("yq_search_history");
+        List<String> listData = CommonUtil.getListDataByCache("yq_search_history", String.class);
         // Moves the term to the front and keeps at most 5 entries. Searching "c" in [a,b,c,d,e]
         // gives [c,a,b,d,e]. Searching "f" gives [f,a,b,c,d].
         int index = listData.indexOf(key);

@@ -387,6 +387,7 @@ public class ApiClient {
                     parts[i++] = new FilePart(file, files.get(file));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    throw AppException.network(e);
                 }
             }
         
@@ -522,6 +523,8 @@ public class ApiClient {
             e.printStackTrace();
         } catch (IOException e1) {
             e1.printStackTrace();
+            // A body cut off partway is no body.
+            return "";
         } finally {
             // Each close sits in its own nested finally, so a failing close does not skip the ones
             // after it.

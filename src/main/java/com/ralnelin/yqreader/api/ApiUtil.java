@@ -244,9 +244,8 @@ public class ApiUtil {
 			if (result.success && result.content != null && !result.content.equals("")) {
 				if (!StringUtils.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
 					try {
-						// The list handed to the handler above is this same object, so clearing
-						// and refilling it here also changes what the handler's receiver sees.
-						readerDBs.clear();
+						// A new list, so the one handed to the handler above keeps the cached items.
+						readerDBs = new ArrayList<T>();
 						try {
 							JSONArray jsonArray = new JSONArray(result.content);
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -335,7 +334,7 @@ public class ApiUtil {
 			if (result.success && result.content != null && !result.content.equals("")) {
 				if (!StringUtils.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
 					try {
-						readerDBs.clear();
+						readerDBs = new ArrayList<T>();
 						try {
 							JSONArray jsonArray = new JSONArray(result.content);
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -462,8 +461,8 @@ public class ApiUtil {
 			}
 			if (result.success && result.content != null && !result.content.equals("")) {
 				try {
-					// If the content has no brackets, the cached items stay in the list. The list
-					// is then non-empty, so that content is written to the cache below.
+					// If the content has no brackets, the cached items stay in the list and are
+					// returned, but that content is not written to the cache below.
 					if (!StringUtils.isEmpty(result.content) && result.content.contains("[") && result.content.contains("]")) {
 						try {
 							readerDBs.clear();
@@ -484,7 +483,7 @@ public class ApiUtil {
 
 				try {
 					// 只缓存解析出数据的结果
-					if (!readerDBs.isEmpty()) {
+					if (!readerDBs.isEmpty() && result.content.contains("[") && result.content.contains("]")) {
 						mCacheUtils.setDiskCache(cacheName, result.content);
 					}
 				} catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.ralnelin.yqreader.been;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
@@ -49,6 +50,16 @@ public class BookHistory {
                     .append(percent, other.percent)
                     .isEquals();
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder()
+                .append(bookId)
+                .append(menuId)
+                .append(readTime)
+                .append(percent)
+                .toHashCode();
     }
 
 }

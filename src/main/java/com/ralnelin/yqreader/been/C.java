@@ -1,6 +1,5 @@
 package com.ralnelin.yqreader.been;
 
-import com.ralnelin.yqreader.db.dao.UserDbUtil;
 
 /**
  * 保存一些常量的类
@@ -120,10 +119,10 @@ public class C {
     public static final String EXTRA_UMENG_WAKE = "EXTRA_UMENG_WAKE";   //友盟唤醒标记
 
     /**
-     * Built once, when class C is first loaded, from the uid UserDbUtil returns at that moment. A
-     * later login or logout does not change it.
+     * The key is this plus the current user's encryptId (UserDbUtil.getEcryptUid()), so each user
+     * has their own.
      */
-    public static final String SP_SIGN_MISSION_IS_LOGIN = "SP_SIGN_MISSION_IS_LOGIN" + UserDbUtil.getEcryptUid();
+    public static final String SP_SIGN_MISSION_IS_LOGIN = "SP_SIGN_MISSION_IS_LOGIN";
     /**-------- 微信消息 -----**/
     public static final int W_WECHAT_QUEST_SUCCESS = 32143;
     public static final int W_WECHAT_QUEST_EMPTY = 32144;

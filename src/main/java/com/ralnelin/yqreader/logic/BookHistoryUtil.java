@@ -77,6 +77,11 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 		this.book_id = book_id;
 		this.handler = handler;
 	}
+	public BookHistoryUtil(Handler handler,BookInfo bookInfo,BookHistory his) {
+		this.handler = handler;
+		this.bookInfo = bookInfo;
+		this.his = his;
+	}
 
 
 	/**
@@ -169,27 +174,31 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				LinkedHashMap<String, BookHistory> bookHistoryMap = getLocalHistoryMapByFile();
-				// A missing, empty or unparsable file gives a fresh empty map.
-				if (bookHistoryMap == null || bookHistoryMap.size()<= 0 ) {
-					bookHistoryMap = new LinkedHashMap<String, BookHistory>();
-				}
-				String bookIdS = Integer.toString(bookHistory.bookId);
+				// One save at a time, so two quick saves cannot both read the old map and lose one
+				// update.
+				synchronized (BookHistoryUtil.class) {
+					LinkedHashMap<String, BookHistory> bookHistoryMap = getLocalHistoryMapByFile();
+					// A missing, empty or unparsable file gives a fresh empty map.
+					if (bookHistoryMap == null || bookHistoryMap.size()<= 0 ) {
+						bookHistoryMap = new LinkedHashMap<String, BookHistory>();
+					}
+					String bookIdS = Integer.toString(bookHistory.bookId);
 				
-				// Removing first moves the book to the end of the LinkedHashMap order. A put on an
-				// existing key alone would keep its old position. So the book saved most recently
-				// is always last in the file.
-				if(bookHistoryMap.containsKey(bookIdS)){
-					bookHistoryMap.remove(bookIdS);
+					// Removing first moves the book to the end of the LinkedHashMap order. A put on an
+					// existing key alone would keep its old position. So the book saved most recently
+					// is always last in the file.
+					if(bookHistoryMap.containsKey(bookIdS)){
+						bookHistoryMap.remove(bookIdS);
+					}
+					bookHistoryMap.put(bookIdS, bookHistory);
+					Gson gson = new GsonBuilder().create();
+					String historyJson = gson.toJson(bookHistoryMap,new TypeToken<LinkedHashMap<String,BookHistory>>(){}.getType());
+					// The whole file is rewritten with the full map.
+					FileUtils.WriterTxtFile(DIR_PATH, "book_history"+UserDbUtil.getEcryptUid()+".dat", historyJson, false);
+					// MessageEvent 10002 is posted only after the file has been written.
+					MessageEvent<Void> event = new MessageEvent<Void>(10002);
+					EventBus.getDefault().post(event);
 				}
-				bookHistoryMap.put(bookIdS, bookHistory);
-				Gson gson = new GsonBuilder().create();
-				String historyJson = gson.toJson(bookHistoryMap,new TypeToken<LinkedHashMap<String,BookHistory>>(){}.getType());
-				// The whole file is rewritten with the full map.
-				FileUtils.WriterTxtFile(DIR_PATH, "book_history"+UserDbUtil.getEcryptUid()+".dat", historyJson, false);
-				// MessageEvent 10002 is posted only after the file has been written.
-				MessageEvent<Void> event = new MessageEvent<Void>(10002);
-				EventBus.getDefault().post(event);
 			}
 		});
 		t.start();
@@ -337,22 +346,22 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	}
 
 	/**
-	 * 获取保存的第一条阅读历史记录
+	 * 获取最后保存的一条阅读历史记录
 	 * @return
 	 */
 	public BookHistory GetLastBookHistory(){
-		// Takes element 0 of GetList, which is the first record in file order.
+		// Takes the last element of GetList, the record saved most recently.
 		ArrayList<BookHistory> bookHistoryList = GetList();
 		BookHistory history = null;
 		if(bookHistoryList != null && bookHistoryList.size()>0){
-			history = bookHistoryList.get(0);
+			history = bookHistoryList.get(bookHistoryList.size()-1);
 		}
 		return history;
 	}
 
 	/**
 	 * Sorts newest first: the larger readTime comes first. For example, "1700000100" sorts before
-	 * "1700000000". If either readTime is not numeric, the result is -1.
+	 * "1700000000". A readTime that is not numeric counts as 0, the oldest.
 	 */
 	public static class HistorySortByDate implements Comparator{
 		public int compare(Object o1, Object o2) {
@@ -363,11 +372,15 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 			long time2 = 0;
 			try {
 				time1 = Long.parseLong(hi1.readTime);
+			} catch (NumberFormatException e) {
+			}
+			try {
 				time2 = Long.parseLong(hi2.readTime);
 			} catch (NumberFormatException e) {
-				return res;
 			}
-			if(time1>=time2){
+			if(time1==time2){
+				res=0;
+			}else if(time1>time2){
 				res=-1;
 			}else{
 				res=1;

@@ -157,7 +157,7 @@ public class BookMenuNextLoad {
 			return BookMenuEnum.Error;
 		} 
 		// 如果是没有登录，到登录界面
-		if(!result.success && result.content.equals("no_login")){
+		if(!result.success && "no_login".equals(result.content)){
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("bookInfo", book);
 			intent.putExtra("frompage", "read");

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.ralnelin.yqreader.api.ApiClient;
@@ -111,6 +112,9 @@ public class BookMenuUtil {
                     // Written only after parsing succeeds, so a response that fails to parse is
                     // never cached.
                     cacheUtils.setDiskCache(cacheKey, ret.content);//缓存从服务器获取的内容
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -77,15 +77,20 @@ public class CollectionNativeUtil {
             BookInfo b1 = (BookInfo) lhs;
             BookInfo b2 = (BookInfo) rhs;
 
-            long readTime1;
-            long readTime2;
+            // A missing or non-numeric read time counts as 0, the oldest.
+            long readTime1 = 0;
+            long readTime2 = 0;
             try {
                 readTime1 = Long.valueOf(b1.getReadTime());
+            } catch (NumberFormatException e) {
+            }
+            try {
                 readTime2 = Long.valueOf(b2.getReadTime());
             } catch (NumberFormatException e) {
-                return -1;
             }
-            if (readTime1 >= readTime2) {
+            if (readTime1 == readTime2) {
+                return 0;
+            } else if (readTime1 > readTime2) {
                 return -1;
             } else return 1;
         }

@@ -1,7 +1,6 @@
 package com.ralnelin.yqreader.logic;
 
 import com.ralnelin.yqreader.R;
-import com.ralnelin.yqreader.db.dao.UserDbUtil;
 import com.minggo.pluto.logic.LogicParam;
 
 public class MyParam extends LogicParam {
@@ -10,7 +9,8 @@ public class MyParam extends LogicParam {
     public static final class BookShelfParam {
         public static final int WHAT = R.id.w_BookShelf;
         public static final String URL = "BookCollect/bookCollectList";
-        public static final String CACHE_KEY = "book_collection_" + UserDbUtil.getEcryptUid();
+        // The key is this plus the current user's encryptId, as CollectionNativeUtil.getCacheKey() builds it.
+        public static final String CACHE_KEY = "book_collection_";
     }
 
     public static final class DiscoverTopParam {

@@ -214,7 +214,7 @@ public class CommonUtil {
      *
      * @return 缓存的list
      */
-    public static <T> List<T> getListDataByCache(String key) {
+    public static <T> List<T> getListDataByCache(String key, Class<T> clazz) {
         // Never returns null. An empty key, a missing cache entry or malformed JSON all yield an
         // empty list.
         List<T> list = new ArrayList<>();
@@ -224,8 +224,7 @@ public class CommonUtil {
             CacheUtils cacheUtils = CacheUtils.getInstance();
             String jsonStr = cacheUtils.getDiskCache(key);
             try {
-                tempList = gson.fromJson(jsonStr, new TypeToken<List<T>>() {
-                }.getType());
+                tempList = gson.fromJson(jsonStr, TypeToken.getParameterized(List.class, clazz).getType());
             } catch (JsonSyntaxException e) {
                 tempList = null;
                 e.printStackTrace();
@@ -245,7 +244,7 @@ public class CommonUtil {
         // An empty key writes nothing. Otherwise the list is stored as its Gson JSON text, and a
         // write failure is only logged.
         if (!TextUtils.isEmpty(key)) {
-            if (list.isEmpty()) {
+            if (list == null) {
                 list = new ArrayList<>();
             }
             Gson gson = new Gson();

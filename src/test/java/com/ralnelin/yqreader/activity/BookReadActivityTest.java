@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -31,6 +32,8 @@ import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.been.User;
 import com.ralnelin.yqreader.been.setting.ReadBg;
 import com.ralnelin.yqreader.common.AppConfig;
+import com.ralnelin.yqreader.been.enums.BookMenuEnum;
+import com.ralnelin.yqreader.logic.BookMenuNextLoad;
 import com.ralnelin.yqreader.logic.BookHistoryUtil;
 import com.ralnelin.yqreader.readpage.PageLoader;
 import com.ralnelin.yqreader.readpage.PageView;
@@ -396,5 +399,14 @@ public class BookReadActivityTest extends AppTestCase {
             }
         }
         f.delete();
+    }
+
+    @Test
+    public void aChapterNotStoredIsNoNetworkOffline() {
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BookInfo book = new BookInfo();
+        book.bookId = 12;
+        assertEquals(BookMenuEnum.NO_Net, new BookMenuNextLoad(activity).initLoadFile(activity, book, false, 2, "", 1));
     }
 }

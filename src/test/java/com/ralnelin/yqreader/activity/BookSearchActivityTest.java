@@ -16,12 +16,14 @@ import com.ralnelin.yqreader.HomeTestCase;
 import com.ralnelin.yqreader.R;
 import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.been.User;
+import com.ralnelin.yqreader.util.CommonUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class BookSearchActivityTest extends HomeTestCase {
     private BookSearchActivity search;
@@ -113,5 +115,14 @@ public class BookSearchActivityTest extends HomeTestCase {
         detail.onBackPressed();
         shadowOf(search).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue(shelfIcon(results, 0).isSelected());
+    }
+
+    @Test
+    public void aCachedListOfBooksReadsBackAsBooks() {
+        BookInfo book = new BookInfo();
+        book.bookName = "星海拾遗";
+        CommonUtil.setListDataByCache("test_books", Arrays.asList(book));
+        List<BookInfo> back = CommonUtil.getListDataByCache("test_books", BookInfo.class);
+        assertEquals("星海拾遗", back.get(0).bookName);
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnelin.yqreader.activity;
 
+import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.book;
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.read;
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.texts;
 import static java.util.Arrays.asList;
@@ -16,9 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnelin.yqreader.AppTestCase;
 import com.ralnelin.yqreader.R;
+import com.ralnelin.yqreader.been.BookHistory;
 import com.ralnelin.yqreader.been.BookInfo;
+import com.ralnelin.yqreader.logic.BookHistoryUtil;
 
 import org.junit.Test;
+
+import java.util.HashSet;
 
 public class HistoryReadRecordActivityTest extends AppTestCase {
 
@@ -50,5 +55,26 @@ public class HistoryReadRecordActivityTest extends AppTestCase {
         assertEquals(BookReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(11, ((BookInfo) reader.getSerializableExtra("bookInfo")).bookId);
         assertEquals(4, reader.getIntExtra("menuId", 0));
+    }
+
+    private static BookHistory record() {
+        BookHistory h = new BookHistory();
+        h.bookId = 12;
+        h.menuId = 3;
+        h.readTime = "1700000000";
+        h.percent = "0.0%";
+        return h;
+    }
+
+    @Test
+    public void twoEqualRecordsCountOnceInASet() {
+        assertEquals(1, new HashSet<>(asList(record(), record())).size());
+    }
+
+    @Test
+    public void aRecordGivenToTheTaskIsSavedAndReadBack() {
+        login("13800000302");
+        new BookHistoryUtil(null, book(12), record()).saveHistory();
+        assertEquals(record(), BookHistoryUtil.getBookId(12));
     }
 }

@@ -24,6 +24,7 @@ import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.been.User;
 import com.ralnelin.yqreader.event.MessageEvent;
 import com.ralnelin.yqreader.logic.BookHistoryUtil;
+import com.ralnelin.yqreader.logic.CollectionNativeUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -192,5 +194,19 @@ public class FragmentCollectionTest extends AppTestCase {
         assertEquals(BookReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(12, ((BookInfo) reader.getSerializableExtra("bookInfo")).bookId);
         assertEquals(4, reader.getIntExtra("menuId", 0));
+    }
+
+    @Test
+    public void booksReadInTheSameSecondOrNeverSortTheSameBothWays() {
+        CollectionNativeUtil.RecentReadingTimeComparator byReadTime = new CollectionNativeUtil.RecentReadingTimeComparator();
+        BookInfo a = book(11), b = book(12), never = book(13), later = book(15);
+        a.readTime = "1700000000";
+        b.readTime = "1700000000";
+        later.readTime = "1700000100";
+        assertEquals(0, byReadTime.compare(a, b));
+        assertEquals(0, byReadTime.compare(b, a));
+        List<BookInfo> books = new ArrayList<>(asList(never, a, later));
+        Collections.sort(books, byReadTime);
+        assertEquals(asList(later, a, never), books);
     }
 }

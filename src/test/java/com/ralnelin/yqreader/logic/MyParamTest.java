@@ -1,6 +1,7 @@
 package com.ralnelin.yqreader.logic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import com.ralnelin.yqreader.AppTestCase;
 import com.ralnelin.yqreader.R;
 import com.ralnelin.yqreader.api.ApiUtil;
 import com.ralnelin.yqreader.been.BookInfo;
+import com.ralnelin.yqreader.been.User;
+import com.ralnelin.yqreader.db.dao.UserDbUtil;
 
 import org.junit.Test;
 
@@ -37,7 +40,7 @@ public class MyParamTest extends AppTestCase {
 
     private void shelf(String encryptId, int replies) {
         request(MyParam.BookShelfParam.class, LogicManager.LogicManagerType.GET__LIST__CACHE_ADVANCE_AND_NETWORK_RETURN, encryptId)
-                .setCacheKey("book_collection_" + encryptId).execute();
+                .setCacheKey(MyParam.BookShelfParam.CACHE_KEY + encryptId).execute();
         waitFor(() -> got.size() == replies);
     }
 
@@ -58,5 +61,16 @@ public class MyParamTest extends AppTestCase {
         shelf(id, 2);
         assertEquals("12星海拾遗", books(0));
         assertEquals("15雾港疑案,12星海拾遗", books(1));
+    }
+
+    @Test
+    public void eachUserShelfIsCachedWhereTheAppLooksForIt() {
+        for (String mobile : new String[]{"13900000202", "13900000203"}) {
+            User user = login(mobile);
+            add(user.encryptId, 15);
+            shelf(user.encryptId, 1);
+            assertTrue(CollectionNativeUtil.isCollected(15));
+            UserDbUtil.deleteUser(app(), user); // logs out
+        }
     }
 }
