@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +39,7 @@ import com.ralnelin.yqreader.readpage.PageLoader;
 import com.ralnelin.yqreader.readpage.PageView;
 import com.ralnelin.yqreader.util.FileUtils;
 import com.ralnelin.yqreader.util.SharePreferenceUtils;
+import com.ralnelin.yqreader.widget.dialog.BookFinishRecommendDialog;
 import com.ralnelin.yqreader.widget.read.BookPageFactory;
 
 import org.junit.After;
@@ -181,6 +185,38 @@ public class BookReadActivityTest extends AppTestCase {
         assertTrue(detail instanceof BookDetailActivity);
         String name = text.substring(text.lastIndexOf('《') + 1, text.lastIndexOf('》'));
         waitFor(() -> screenText(detail.getWindow().getDecorView()).contains(name));
+    }
+
+    @Test
+    public void theRecommendationMarksTitlesWithBracketsAndOutlivesARecreate() {
+        ActivityController<BookReadActivity> c = Robolectric.buildActivity(BookReadActivity.class, readIntent(15, 5)).setup();
+        awaitChapter(c.get(), 5);
+        BookInfo read = book(15), next = book(11);
+        read.bookName = "雾港疑案(上)";
+        next.bookName = "青石巷的灯[新版]";
+        BookFinishRecommendDialog.newInstance(c.get(), read, next).show(c.get().getSupportFragmentManager(), "MissionCardDialog");
+        c.recreate();
+        waitFor(() -> true);
+        Dialog dialog = ((DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("MissionCardDialog")).getDialog();
+        Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_bookRecommend)).getText();
+        assertEquals("读完了《雾港疑案(上)》，再看看《青石巷的灯[新版]》吧", text.toString());
+        assertEquals(2, text.getSpans(0, text.length(), ForegroundColorSpan.class).length);
+        AbsoluteSizeSpan size = text.getSpans(0, text.length(), AbsoluteSizeSpan.class)[0];
+        assertEquals(text.toString().lastIndexOf('《'), text.getSpanStart(size));
+    }
+
+    @Test
+    public void aPageEndingBeforeASpaceIndentedParagraphGoesOnAtThatParagraph() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            text.append("  第").append(i).append("段\n");
+        }
+        FileUtils.WriterTxtFile(AppConfig.SDPATH + "bookcon/14", "1.t", text.toString(), false);
+        BookReadActivity reader = start(BookReadActivity.class, readIntent(14, 1));
+        awaitChapter(reader, 1);
+        String last = lines(reader).get(lines(reader).size() - 1);
+        tap(reader, 300);
+        assertEquals("　　第" + (Integer.parseInt(last.replaceAll("\\D", "")) + 1) + "段", lines(reader).get(0));
     }
 
     @Test

@@ -39,10 +39,9 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
     @BindView(R.id.iv_dialogClose)      ImageView ivDialogClose;
 
     /**
-     * Static, so all instances share the context from the latest newInstance call; initDialog
-     * casts it to BookReadActivity.
+     * The hosting activity, set in onCreate; initDialog casts it to BookReadActivity.
      */
-    private static Context mContext;
+    private Context mContext;
     private BookInfo recommendBookInfo; //推荐书籍
     private BookInfo readingBookInfo;
 
@@ -51,21 +50,23 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
     protected Handler uiHandler = new UiHandler(this);
 
     /**
-     * The arguments bundle stays empty; both BookInfo objects live only in fields.
+     * Both books go into the arguments, so a dialog the system recreates still has them. Of the
+     * book being read only the name is kept: its chapter list (BookMenu) is not Serializable.
      */
     public static BookFinishRecommendDialog newInstance(Context ctx, BookInfo readBookInfo, BookInfo recommendBookInfo){
         Bundle args = new Bundle();
+        args.putSerializable("recommendBookInfo", recommendBookInfo);
+        args.putString("readBookName", readBookInfo.bookName);
         BookFinishRecommendDialog bookFinishRecommendDialog = new BookFinishRecommendDialog();
         bookFinishRecommendDialog.setArguments(args);
-        bookFinishRecommendDialog.setRecommendBookInfo(recommendBookInfo);
-        bookFinishRecommendDialog.setReadingBookInfo(readBookInfo);
-        setContext(ctx);
         return bookFinishRecommendDialog;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContext(getActivity());
+        setRecommendBookInfo((BookInfo) getArguments().getSerializable("recommendBookInfo"));
         //设置Dialog要呈现的layout
         setView(R.layout.dialog_finish_recommend);
         ButterKnife.bind(this, contentView);
@@ -75,14 +76,12 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
     private void initDialog() {
         bookReadActivity = (BookReadActivity) mContext;
         String beanBook = recommendBookInfo.bookName;
-        String readBook = readingBookInfo.bookName;
-        String descFormat = getString(R.string.read_finish_recommend_text);
-        // Literal substitution: "new" becomes the recommended title, "old" the current one. For
-        // "《old》…《new》" with X read and Y recommended you get "《X》…《Y》". If Y itself contains
-        // "old", that part is replaced too.
-        String desc = descFormat.replace("new", beanBook).replace("old", readBook);
+        String readBook = getArguments().getString("readBookName");
+        // The first placeholder takes the current title X, the second the recommended one Y:
+        // "《X》…《Y》".
+        String desc = getString(R.string.read_finish_recommend_text, readBook, beanBook);
         // 原书名正则表达式
-        Pattern readBookPattern = Pattern.compile("《" + readBook + "》");
+        Pattern readBookPattern = Pattern.compile("《" + Pattern.quote(readBook) + "》");
         ForegroundColorSpan readBookSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.primary_font));
         AbsoluteSizeSpan normalSP = new AbsoluteSizeSpan(DisplayUtil.sp2px(mContext, 16));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(desc);
@@ -91,7 +90,7 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
             spannableStringBuilder.setSpan(readBookSpan, oldMatcher.start(), oldMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // 新书名正则表达式
-        Pattern newPattern = Pattern.compile("《" + beanBook + "》");
+        Pattern newPattern = Pattern.compile("《" + Pattern.quote(beanBook) + "》");
         Matcher newMatcher = newPattern.matcher(desc);
         ForegroundColorSpan newBookSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.primary_font));
         while (newMatcher.find()){
@@ -117,7 +116,7 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
         this.readingBookInfo = bookInfo;
     }
 
-    private static void setContext(Context context) {
+    private void setContext(Context context) {
         mContext = context;
     }
 

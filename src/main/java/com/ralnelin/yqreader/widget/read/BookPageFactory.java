@@ -225,8 +225,9 @@ public class BookPageFactory {
         p.setColor(Color.parseColor("#666666"));
         int width = (int) (mBatteryMainRect.width() - mBatteryMargin * 2);
         // battery is read as a 0..1 fraction, and inside is the unfilled width at the right. For a
-        // 60 px inner width and battery 0.75, inside is 15 and the fill is 45 px wide.
-        int inside = (int) (battery > 0.1 ? width - (int) (battery * width) : 0);
+        // 60 px inner width and battery 0.75, inside is 15 and the fill is 45 px wide. At 0.1 or
+        // below the fill stays a tenth wide.
+        int inside = (int) (battery > 0.1 ? width - (int) (battery * width) : width - (int) (0.1 * width));
         Rect rect = new Rect(
                 (int) (mBatteryMainRect.right - mBatteryMargin - width),
                 (int) (mBatteryMainRect.top + mBatteryMargin),
@@ -624,8 +625,10 @@ public class BookPageFactory {
                 long length = menuFile.length();
                 m_mbBufLen = (int) length;
                 // The mapping is read-only and covers the whole file. All paging positions are
-                // byte offsets into it.
-                m_mbBuf = new RandomAccessFile(menuFile, "r").getChannel().map(FileChannel.MapMode.READ_ONLY, 0, length);
+                // byte offsets into it, and it stays valid once the file is closed.
+                try (RandomAccessFile file = new RandomAccessFile(menuFile, "r")) {
+                    m_mbBuf = file.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, length);
+                }
 
                 File pageNumFile = CommonUtil.getPageNumFile(mBookInfo.bookId, menuId);
                 boolean exists = pageNumFile.exists();
@@ -966,10 +969,12 @@ public class BookPageFactory {
             }
 
             // Rewinds by the unshown text plus its stripped newline suffix, leaving m_mbBufEnd at
-            // the start of the unshown rest.
+            // the start of the unshown rest. A paragraph not shown at all is rewound by its own
+            // bytes, as its leading whitespace was replaced above.
             if (strParagraph.length() != 0) {
                 try {
-                    m_mbBufEnd -= (strParagraph + suffixStr).getBytes(m_strCharsetName).length;
+                    m_mbBufEnd -= strParagraph.length() == strings[0].length() ? paragraphBuf.length
+                            : (strParagraph + suffixStr).getBytes(m_strCharsetName).length;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
