@@ -54,9 +54,14 @@ public class CircleImageView extends AppCompatImageView {
         }
 
         // Bitmap.createBitmap throws on a side of 0, such as a view that has not been laid out
-        // yet.
+        // yet, so such a view draws nothing.
+        if (sc <= 0) {
+            return;
+        }
         Bitmap bm = Bitmap.createBitmap(sc, sc, Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(bm);
+        // The previous frame left the mask's DST_IN mode on the paint.
+        mPaint.setXfermode(null);
         mPaint.setColor(getResources().getColor(R.color.body_bg));
 
         mCanvas.drawRect(0, 0, sc, sc, mPaint);

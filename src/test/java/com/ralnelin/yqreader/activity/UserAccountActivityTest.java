@@ -1,6 +1,7 @@
 package com.ralnelin.yqreader.activity;
 
 import static com.ralnelin.yqreader.activity.LoginActivityTest.serverUser;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -34,10 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 public class UserAccountActivityTest extends AppTestCase {
 
@@ -99,6 +102,18 @@ public class UserAccountActivityTest extends AppTestCase {
         assertNotEquals(user.avatar, avatar);
         assertEquals(avatar, UserDbUtil.getCurrentUser(app()).avatar);
         assertTrue(ShadowToast.showedToast("修改成功"));
+
+        // a gallery pick whose provider gives no file path (here the query finds no row) is copied for the crop
+        chooser = open(account, R.id.rl_EditAvatar);
+        shadowOf(chooser.getListView()).performItemClick(1);
+        Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(account.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        crop = shadowOf(account).getNextStartedActivityForResult().intent;
+        File copy = new File(app().getExternalFilesDir("images"), crop.getData().getLastPathSegment());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
     }
 
     @Test

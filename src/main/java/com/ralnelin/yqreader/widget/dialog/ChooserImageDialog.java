@@ -27,6 +27,10 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 图片选择框
@@ -156,7 +160,8 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.info(getClass().getName(), "requestCode-->" + requestCode + " resultCode-->" + resultCode + " data-->" + data);
         // Gallery pick: resolves the image's file path through MediaStore and copies it into file,
-        // so cropping and the result work on a private copy.
+        // so cropping and the result work on a private copy. A provider that gives no path is
+        // copied from its stream.
         if (requestCode == MODIFICATION_AVATAR_PHOTO && resultCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
@@ -164,13 +169,26 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
             String picturePath = null;
             Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(proj[0]);
-                picturePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
             }
 
-            FileUtils.copyFile(picturePath, file.getPath());
+            if (picturePath != null) {
+                FileUtils.copyFile(picturePath, file.getPath());
+            } else {
+                try (InputStream in = getActivity().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buf = new byte[8192];
+                    int len;
+                    while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (isCrop) {
                 // Crops the copy through the field uri, not the gallery Uri in the local variable.
                 startPhotoZoom(this.uri);
