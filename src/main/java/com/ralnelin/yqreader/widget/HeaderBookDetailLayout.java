@@ -31,6 +31,7 @@ public class HeaderBookDetailLayout extends LinearLayout implements View.OnClick
 
     private OnReverseListener onReverseListener;  //书籍详情排序的监听事件
     private int lessDetailMaxLines;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     public interface OnReverseListener {
         void reverse();
@@ -90,15 +91,18 @@ public class HeaderBookDetailLayout extends LinearLayout implements View.OnClick
             bookDetailReadCountTv.setText(readCount);
             bookDetailCollectionCountTv.setText(collectCount);
             // This is read before the text is set and serves as the collapsed limit when the
-            // detail is folded. If called while expanded, 20 is captured instead.
-            lessDetailMaxLines = tv_introduce.getMaxLines();
+            // detail is folded; while expanded the limit read earlier is kept.
+            if (!detailStatusIV.isSelected()) {
+                lessDetailMaxLines = tv_introduce.getMaxLines();
+            }
             tv_introduce.setText(bookInfo.detail);  //详情文本
             ViewTreeObserver vto = tv_introduce.getViewTreeObserver(); //获取预绘制的ViewTreeObserver
             boolean isLike = bookInfo.getIsCollected() == 1;  //是否已收藏
             ivLike.setImageResource(isLike ? R.mipmap.icon_like_small_red : R.mipmap.icon_like);
             // The listener stays registered and runs before every draw. Each call to refreshUI
-            // adds one more, and returning true lets the draw go ahead.
-            vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() { //将OnPreDrawListener添加到一个观察者
+            // replaces the previous one, and returning true lets the draw go ahead.
+            vto.removeOnPreDrawListener(preDrawListener);
+            vto.addOnPreDrawListener(preDrawListener = new ViewTreeObserver.OnPreDrawListener() { //将OnPreDrawListener添加到一个观察者
                 @Override
                 public boolean onPreDraw() {
                     // 行数 > lessDetailMaxLines,则显示详情查看按钮

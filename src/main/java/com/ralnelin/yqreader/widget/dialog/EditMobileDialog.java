@@ -85,6 +85,15 @@ public class EditMobileDialog extends BaseDialog {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown would go on updating the gone dialog's text view.
+        if (authCodeCountDownTimer != null) {
+            authCodeCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which){
             case DialogInterface.BUTTON_POSITIVE:
