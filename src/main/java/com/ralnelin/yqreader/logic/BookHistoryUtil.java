@@ -209,9 +209,9 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	 * @param bookInfo
 	 * @param bookHistory
 	 */
-	private static void save(BookInfo bookInfo,BookHistory bookHistory){
+	private static synchronized void save(BookInfo bookInfo,BookHistory bookHistory){
 		// Same remove-then-put order as the threaded save, but it runs synchronously on the
-		// caller's thread.
+		// caller's thread, holding the same class lock.
 		LogUtils.infoF("saveNow bookHistory.readTime:%s",bookHistory.readTime);
 		LogUtils.infoF("bookHistory:%s",bookHistory);
 

@@ -70,11 +70,23 @@ public class FileUtils {
      * 复制文件，目标所在目录不存在时创建
      */
     public static boolean copyFile(String srcPath, String destPath) {
+        try {
+            return copyFile(new FileInputStream(srcPath), destPath);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 把流写进文件（写完关闭流），目标所在目录不存在时创建
+     */
+    public static boolean copyFile(InputStream src, String destPath) {
         File dest = new File(destPath);
         if (dest.getParentFile() != null) {
             dest.getParentFile().mkdirs();
         }
-        try (InputStream in = new FileInputStream(srcPath); OutputStream out = new FileOutputStream(dest)) {
+        try (InputStream in = src; OutputStream out = new FileOutputStream(dest)) {
             byte[] buf = new byte[8192];
             int len;
             while ((len = in.read(buf)) != -1) {

@@ -43,7 +43,6 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
      */
     private Context mContext;
     private BookInfo recommendBookInfo; //推荐书籍
-    private BookInfo readingBookInfo;
 
     private BookReadActivity bookReadActivity;
 
@@ -110,10 +109,6 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
 
     private void setRecommendBookInfo(BookInfo bookInfo) {
         this.recommendBookInfo = bookInfo;
-    }
-
-    private void setReadingBookInfo(BookInfo bookInfo) {
-        this.readingBookInfo = bookInfo;
     }
 
     private void setContext(Context context) {

@@ -27,10 +27,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.FileNotFoundException;
 
 /**
  * 图片选择框
@@ -179,13 +176,9 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
             if (picturePath != null) {
                 FileUtils.copyFile(picturePath, file.getPath());
             } else {
-                try (InputStream in = getActivity().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
-                    }
-                } catch (IOException e) {
+                try {
+                    FileUtils.copyFile(getActivity().getContentResolver().openInputStream(uri), file.getPath());
+                } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
