@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -63,6 +64,11 @@ public abstract class AppTestCase {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+        // The manifest declares no service, so a bind finds none, as on a device; Robolectric would
+        // otherwise connect it with a null name, which the push SDK's connection can't take.
+        ComponentName noService = new ComponentName(app(), "none");
+        shadowOf(app()).setComponentNameAndServiceForBindService(noService, null);
+        shadowOf(app()).declareComponentUnbindable(noService);
     }
 
     /** Lets the clicks that ButterKnife held back for this test's last click come free again. */
