@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ralnelin.yqreader.R;
+import com.ralnelin.yqreader.been.C;
 import com.ralnelin.yqreader.been.Result;
 import com.ralnelin.yqreader.util.AppManager;
 import com.ralnelin.yqreader.util.DisplayUtil;
@@ -356,7 +357,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                uiHandler.sendEmptyMessage(98765);
+                uiHandler.sendEmptyMessage(C.WHAT_TIMER);
             }
         }, 0, timerPeriod);
     }
