@@ -40,6 +40,7 @@ import com.ralnelin.yqreader.api.ApiUtil;
 import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.been.BookMenu;
 import com.ralnelin.yqreader.been.BookReadSource;
+import com.ralnelin.yqreader.been.C;
 import com.ralnelin.yqreader.been.Result;
 import com.ralnelin.yqreader.been.setting.ReadFontSize;
 import com.ralnelin.yqreader.been.setting.ReadLineSpace;
@@ -208,10 +209,10 @@ public class BookReadActivity extends AppCompatActivity
                         dialog.show(getSupportFragmentManager(), "MissionCardDialog", dialog);
                     }
                     break;
-                case 32145:
+                case C.W_BOOK_READ_BACK:
                     finish();
                     break;
-                case 32147:
+                case C.W_BOOK_NOT_COLLECT:
                     // This is the exit prompt for a logged-in user whose book is not collected.
                     // Choice 1 leaves without collecting, and choice 2 collects first. It cannot
                     // be cancelled, so one of the two buttons must be pressed.
@@ -221,7 +222,7 @@ public class BookReadActivity extends AppCompatActivity
                             readerDialog.dismiss();
                             switch (which) {
                                 case 1:
-                                    handler.obtainMessage(32145).sendToTarget();
+                                    handler.obtainMessage(C.W_BOOK_READ_BACK).sendToTarget();
                                     break;
                                 case 2:
                                     collectBookNet();
@@ -242,7 +243,7 @@ public class BookReadActivity extends AppCompatActivity
                     // The add result either closes the reader, when reached from the exit prompt,
                     // or just refreshes the like count and icon.
                     if (collectionBackUp) {
-                        handler.obtainMessage(32145).sendToTarget();
+                        handler.obtainMessage(C.W_BOOK_READ_BACK).sendToTarget();
                     } else {
                         setCollectionCount();
                     }
@@ -719,15 +720,15 @@ public class BookReadActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // Only a logged-in user with an uncollected book is asked to collect it. Every other case
-        // finishes at once through message 32145.
+        // finishes at once through message W_BOOK_READ_BACK.
         if (UserDbUtil.checkUserExist(this)) {
             if (CollectionNativeUtil.isCollected(bookInfo.bookId)) {
-                handler.obtainMessage(32145).sendToTarget();
+                handler.obtainMessage(C.W_BOOK_READ_BACK).sendToTarget();
             } else {
-                handler.obtainMessage(32147).sendToTarget();
+                handler.obtainMessage(C.W_BOOK_NOT_COLLECT).sendToTarget();
             }
         } else {
-            handler.obtainMessage(32145).sendToTarget();
+            handler.obtainMessage(C.W_BOOK_READ_BACK).sendToTarget();
         }
     }
 
