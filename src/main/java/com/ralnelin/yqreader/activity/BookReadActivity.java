@@ -790,8 +790,8 @@ public class BookReadActivity extends AppCompatActivity
                 new PageLoader.OnPageChangeListener() {
                     @Override
                     public void onChapterChange(int pos) {
-                        if (mPageLoader.getPageStatus() != 1) {
-                            if (mPageLoader.getPageStatus() == 3) {
+                        if (mPageLoader.getPageStatus() != PageLoader.STATUS_LOADING) {
+                            if (mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                             }
                         }
                         // The seek bar moves only once the chapter list is loaded.
@@ -802,8 +802,8 @@ public class BookReadActivity extends AppCompatActivity
 
                     @Override
                     public void onLoadChapter(List<BookMenu> list, int chapterIndex) {
-                        if (mPageLoader.getPageStatus() != 1) {
-                            if (mPageLoader.getPageStatus() == 3) {
+                        if (mPageLoader.getPageStatus() != PageLoader.STATUS_LOADING) {
+                            if (mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                             }
                         }
 
@@ -835,8 +835,8 @@ public class BookReadActivity extends AppCompatActivity
                     @Override
                     public void center() {
                         // 加载中或出错时不弹出菜单
-                        if (mPageLoader.getPageStatus() == 1
-                                || mPageLoader.getPageStatus() == 3) {
+                        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                                || mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                         } else {
                             toggleMenu(true);
                         }
@@ -1064,13 +1064,13 @@ public class BookReadActivity extends AppCompatActivity
         // not already open reloads only the menu. book_detail_menuid was updated above, so the
         // menu handler opens that chapter.
         if (bookId != bookInfoLite_.bookId) {
-            mPageLoader.refreshPage(1);
+            mPageLoader.refreshPage(PageLoader.STATUS_LOADING);
             bookId = bookInfoLite_.bookId;
             bookInfo = bookInfoLite_;
             requestBookInfoData(bookInfo);
         } else if (book_detail_menuid > 0 && book_detail_menuid != mPageLoader.getChapterPos()
                 && bookId == bookInfoLite_.bookId) {
-            mPageLoader.refreshPage(1);
+            mPageLoader.refreshPage(PageLoader.STATUS_LOADING);
             bookId = bookInfoLite_.bookId;
             requestBookMenu();
         }
