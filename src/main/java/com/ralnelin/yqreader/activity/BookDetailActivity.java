@@ -187,10 +187,10 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 				super.onScrolled(recyclerView, dx, dy);
 				if (mHeaderView == null)
 					return;
-				int mHeadOne = mHeaderView.getDistanceY();
+				int headerDistanceY = mHeaderView.getDistanceY();
 				// imageY starts at 0, so until the first scroll state change the bar shows only
 				// when getDistanceY() is 0 or less.
-				if (mHeadOne <= imageY)
+				if (headerDistanceY <= imageY)
 					stickyRl.setVisibility(View.VISIBLE);
 				else {
 					// Y is reset to 0 before hiding, so the bar reappears at the top.
@@ -617,8 +617,8 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 	 */
 	public static List<String> getCacheList(int bookId) {
 		List<String> list = new ArrayList<String>();
-		String       f    = AppConfig.SDPATH + "bookcon/" + bookId + "/";
-		File         dir  = new File(f);
+		String       dirPath = AppConfig.SDPATH + "bookcon/" + bookId + "/";
+		File         dir  = new File(dirPath);
 		if (dir.exists()) {
 			if (dir.isDirectory()) {
 				File[] childs = dir.listFiles();
