@@ -128,12 +128,11 @@ public class BookSearchActivity extends BaseActivity implements View.OnClickList
         searchResultAdapter.setEmptyView(rlError);
         searchResultAdapter.setLoadMoreView(new CustomLoadMoreView());
         searchResultAdapter.setOnLoadMoreListener(this, SearchResultRv);
-        BookSearchActivity activity = this;
         searchResultAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A position equal to the list size has no book behind it, so this guard keeps
             // searchList.get() from throwing on that row.
             if (searchList.size() != position) {
-                activity.startActivityForResult(BookDetailActivityAutoBundle.builder().bookInfo(searchList.get(position)).build(activity), READ_ACTIVITY_COLLECTED);
+                startActivityForResult(BookDetailActivityAutoBundle.builder().bookInfo(searchList.get(position)).build(this), READ_ACTIVITY_COLLECTED);
                 overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
             }
         });
