@@ -23,11 +23,11 @@ import com.ralnelin.yqreader.widget.ExpandableGridView;
 public class BookSearchActivity_ViewBinding implements Unbinder {
   private BookSearchActivity target;
 
-  private View view7f0800d3;
+  private View clickIvClean;
 
-  private View view7f0801d3;
+  private View clickTvCancel;
 
-  private View view7f080066;
+  private View clickClearHistoryIv;
 
   @UiThread
   public BookSearchActivity_ViewBinding(BookSearchActivity target) {
@@ -48,7 +48,7 @@ public class BookSearchActivity_ViewBinding implements Unbinder {
     target.SearchResultRv = Utils.findRequiredViewAsType(source, R.id.SearchResultRv, "field 'SearchResultRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_clean, "field 'ivClean' and method 'OnMenuClick'");
     target.ivClean = Utils.castView(view, R.id.iv_clean, "field 'ivClean'", ImageView.class);
-    view7f0800d3 = view;
+    clickIvClean = view;
     // The three click targets share OnMenuClick, which branches on the view id. The debouncing
     // listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class BookSearchActivity_ViewBinding implements Unbinder {
     });
     target.edSearch = Utils.findRequiredViewAsType(source, R.id.edSearch, "field 'edSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'OnMenuClick'");
-    view7f0801d3 = view;
+    clickTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class BookSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clearHistoryIv, "method 'OnMenuClick'");
-    view7f080066 = view;
+    clickClearHistoryIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class BookSearchActivity_ViewBinding implements Unbinder {
     target.edSearch = null;
 
     // Listeners are detached so the views no longer hold a reference to the activity.
-    view7f0800d3.setOnClickListener(null);
-    view7f0800d3 = null;
-    view7f0801d3.setOnClickListener(null);
-    view7f0801d3 = null;
-    view7f080066.setOnClickListener(null);
-    view7f080066 = null;
+    clickIvClean.setOnClickListener(null);
+    clickIvClean = null;
+    clickTvCancel.setOnClickListener(null);
+    clickTvCancel = null;
+    clickClearHistoryIv.setOnClickListener(null);
+    clickClearHistoryIv = null;
   }
 }
