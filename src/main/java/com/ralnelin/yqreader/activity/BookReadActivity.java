@@ -40,6 +40,7 @@ import com.ralnelin.yqreader.api.ApiUtil;
 import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.been.BookMenu;
 import com.ralnelin.yqreader.been.BookReadSource;
+import com.ralnelin.yqreader.been.C;
 import com.ralnelin.yqreader.been.Result;
 import com.ralnelin.yqreader.been.setting.ReadFontSize;
 import com.ralnelin.yqreader.been.setting.ReadLineSpace;
@@ -208,10 +209,10 @@ public class BookReadActivity extends AppCompatActivity
                         dialog.show(getSupportFragmentManager(), "MissionCardDialog", dialog);
                     }
                     break;
-                case 32145:
+                case C.W_BOOK_READ_BACK:
                     finish();
                     break;
-                case 32147:
+                case C.W_BOOK_NOT_COLLECT:
                     // This is the exit prompt for a logged-in user whose book is not collected.
                     // Choice 1 leaves without collecting, and choice 2 collects first. It cannot
                     // be cancelled, so one of the two buttons must be pressed.
@@ -221,7 +222,7 @@ public class BookReadActivity extends AppCompatActivity
                             readerDialog.dismiss();
                             switch (which) {
                                 case 1:
-                                    handler.obtainMessage(32145).sendToTarget();
+                                    handler.obtainMessage(C.W_BOOK_READ_BACK).sendToTarget();
                                     break;
                                 case 2:
                                     collectBookNet();
@@ -242,7 +243,7 @@ public class BookReadActivity extends AppCompatActivity
                     // The add result either closes the reader, when reached from the exit prompt,
                     // or just refreshes the like count and icon.
                     if (collectionBackUp) {
-                        handler.obtainMessage(32145).sendToTarget();
+                        handler.obtainMessage(C.W_BOOK_READ_BACK).sendToTarget();
                     } else {
                         setCollectionCount();
                     }
@@ -719,15 +720,15 @@ public class BookReadActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // Only a logged-in user with an uncollected book is asked to collect it. Every other case
-        // finishes at once through message 32145.
+        // finishes at once through message W_BOOK_READ_BACK.
         if (UserDbUtil.checkUserExist(this)) {
             if (CollectionNativeUtil.isCollected(bookInfo.bookId)) {
-                handler.obtainMessage(32145).sendToTarget();
+                handler.obtainMessage(C.W_BOOK_READ_BACK).sendToTarget();
             } else {
-                handler.obtainMessage(32147).sendToTarget();
+                handler.obtainMessage(C.W_BOOK_NOT_COLLECT).sendToTarget();
             }
         } else {
-            handler.obtainMessage(32145).sendToTarget();
+            handler.obtainMessage(C.W_BOOK_READ_BACK).sendToTarget();
         }
     }
 
@@ -789,8 +790,8 @@ public class BookReadActivity extends AppCompatActivity
                 new PageLoader.OnPageChangeListener() {
                     @Override
                     public void onChapterChange(int pos) {
-                        if (mPageLoader.getPageStatus() != 1) {
-                            if (mPageLoader.getPageStatus() == 3) {
+                        if (mPageLoader.getPageStatus() != PageLoader.STATUS_LOADING) {
+                            if (mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                             }
                         }
                         // The seek bar moves only once the chapter list is loaded.
@@ -801,8 +802,8 @@ public class BookReadActivity extends AppCompatActivity
 
                     @Override
                     public void onLoadChapter(List<BookMenu> list, int chapterIndex) {
-                        if (mPageLoader.getPageStatus() != 1) {
-                            if (mPageLoader.getPageStatus() == 3) {
+                        if (mPageLoader.getPageStatus() != PageLoader.STATUS_LOADING) {
+                            if (mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                             }
                         }
 
@@ -834,8 +835,8 @@ public class BookReadActivity extends AppCompatActivity
                     @Override
                     public void center() {
                         // 加载中或出错时不弹出菜单
-                        if (mPageLoader.getPageStatus() == 1
-                                || mPageLoader.getPageStatus() == 3) {
+                        if (mPageLoader.getPageStatus() == PageLoader.STATUS_LOADING
+                                || mPageLoader.getPageStatus() == PageLoader.STATUS_ERROR) {
                         } else {
                             toggleMenu(true);
                         }
@@ -1063,13 +1064,13 @@ public class BookReadActivity extends AppCompatActivity
         // not already open reloads only the menu. book_detail_menuid was updated above, so the
         // menu handler opens that chapter.
         if (bookId != bookInfoLite_.bookId) {
-            mPageLoader.refreshPage(1);
+            mPageLoader.refreshPage(PageLoader.STATUS_LOADING);
             bookId = bookInfoLite_.bookId;
             bookInfo = bookInfoLite_;
             requestBookInfoData(bookInfo);
         } else if (book_detail_menuid > 0 && book_detail_menuid != mPageLoader.getChapterPos()
                 && bookId == bookInfoLite_.bookId) {
-            mPageLoader.refreshPage(1);
+            mPageLoader.refreshPage(PageLoader.STATUS_LOADING);
             bookId = bookInfoLite_.bookId;
             requestBookMenu();
         }
