@@ -160,7 +160,7 @@ public class UserAccountActivity extends BaseActivity implements ChooserImageDia
                     showToast(R.string.modification_fail);
                 }
                 break;
-            case 1017:
+            case EditEmailUtil.GET_MODIFICATION_EMAIL_CODE:
                 // Replies that are not a Result fall through to the failure toast. Success means
                 // an empty errorMsg.
                 if (msg.obj != null && (msg.obj instanceof Result)) {
@@ -183,7 +183,7 @@ public class UserAccountActivity extends BaseActivity implements ChooserImageDia
                     showToast(R.string.modification_fail);
                 }
                 break;
-            case 1015:
+            case EditAvatarUtil.GET_MODIFICATION_AVATAR_CODE:
                 // Same rules as above. A non-empty content becomes the new avatar and is reloaded
                 // into the image view.
                 if (msg.obj != null && (msg.obj instanceof Result)) {
@@ -204,7 +204,7 @@ public class UserAccountActivity extends BaseActivity implements ChooserImageDia
                     showToast(R.string.modification_fail);
                 }
                 break;
-            case 1013:
+            case EditNicknameUtil.GET_MODIFICATION_NICKNAME_CODE:
                 // Same rules again. A non-empty content becomes the new nickname.
                 if (msg.obj != null && (msg.obj instanceof Result)) {
                     result = (Result) msg.obj;
@@ -306,7 +306,7 @@ public class UserAccountActivity extends BaseActivity implements ChooserImageDia
                 // With EXTRA_OUTPUT set, the camera writes the full image to this Uri. The result
                 // comes back under request code 3002.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                startActivityForResult(intent, 3002);
+                startActivityForResult(intent, ChooserImageDialog.MODIFICATION_AVATAR_CAMERA);
             } else {
                 //用户未允许申请权限，提示用户主动开启
                 new AppSettingsDialog.Builder(this).build().show();
