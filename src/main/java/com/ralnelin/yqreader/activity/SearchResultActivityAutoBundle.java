@@ -32,10 +32,10 @@ public final class SearchResultActivityAutoBundle {
         if (!source.containsKey("key")) {
             throw new IllegalStateException("key is required, but not found in the bundle.");
         }
-        target.key = (java.lang.String) source.getString("key");
+        target.key = source.getString("key");
         // type is optional. If it is absent, the field keeps whatever value it already had.
         if (source.containsKey("type")) {
-            target.type = (java.lang.String) source.getString("type");
+            target.type = source.getString("type");
         }
     }
 
@@ -53,13 +53,13 @@ public final class SearchResultActivityAutoBundle {
     public static final class Builder {
         private final Bundle args;
 
-        public Builder(@NonNull java.lang.String key) {
+        public Builder(@NonNull String key) {
             this.args = new Bundle();
             args.putString("key", key);
         }
 
         @NonNull
-        public Builder type(@Nullable java.lang.String type) {
+        public Builder type(@Nullable String type) {
             // A null type leaves the entry absent rather than storing null.
             if (type != null) {
                 args.putString("type", type);
