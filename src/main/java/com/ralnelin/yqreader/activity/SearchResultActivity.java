@@ -96,9 +96,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
         searchNameTv.setText(key);
 
-        Map<String, String> temp = new HashMap<>();
-        temp.put("searchResultClick", key);
-        mobClickAgentEventWithParam("searchResultClick", temp);
+        Map<String, String> params = new HashMap<>();
+        params.put("searchResultClick", key);
+        mobClickAgentEventWithParam("searchResultClick", params);
 
         // Must come before setEmptyView below, which needs rlError already inflated.
         initEmptyView();
@@ -309,8 +309,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
      * Sets the flag on the stored book and redraws only that row.
      */
     private void updateOne(int position, int isCollect) {
-        BookInfo msgInfo = searchList.get(position);
-        msgInfo.isCollected = isCollect;
+        BookInfo bookInfo = searchList.get(position);
+        bookInfo.isCollected = isCollect;
         searchResultAdapter.notifyItemChanged(position);
     }
 }
