@@ -136,9 +136,9 @@ public class WorkCollectionActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.w_BookAdd:
                 if (msg.obj != null) {
-                    List<BookInfo> bookInfos = (List<BookInfo>)msg.obj;
-                    if (bookInfos != null) {
-                        CollectionNativeUtil.setCollect(bookInfos);
+                    List<BookInfo> bookInfoList = (List<BookInfo>)msg.obj;
+                    if (bookInfoList != null) {
+                        CollectionNativeUtil.setCollect(bookInfoList);
                         showToast(R.string.book_collected_success);
                         // isAll and pos describe the most recent add request, so a second tap
                         // before the reply changes which rows get updated.
@@ -154,9 +154,9 @@ public class WorkCollectionActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.w_BookDelete:
                 if (msg.obj != null) {
-                    List<BookInfo> bookInfos = (List<BookInfo>)msg.obj;
-                    if (bookInfos != null) {
-                        CollectionNativeUtil.setCollect(bookInfos);
+                    List<BookInfo> bookInfoList = (List<BookInfo>)msg.obj;
+                    if (bookInfoList != null) {
+                        CollectionNativeUtil.setCollect(bookInfoList);
                         showToast(R.string.delete_success);
                         // Deletion is only ever sent for a single row, so it always updates pos.
                         updateOne(pos, 0);
