@@ -141,7 +141,7 @@ public class MyMessageActivity extends BaseActivity implements BaseQuickAdapter.
 
     private String makeUrl(int noticeID) {
         // For example, noticeId 42 gives URL_DOMAIN + "Notice/noticeDetail?notice_id=42".
-        return String.format(Locale.getDefault(), "%s%s?notice_id=%d", ApiUrl.URL_DOMAIN, "Notice/noticeDetail", noticeID);
+        return String.format(Locale.getDefault(), "%s%s?notice_id=%d", ApiUrl.URL_DOMAIN, ApiUrl.URL_NOTICE_WEBVIEW, noticeID);
     }
 
     @Override
