@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.ralnelin.yqreader.R;
 import com.ralnelin.yqreader.activity.WelcomeActivity;
+import com.ralnelin.yqreader.been.C;
 import com.umeng.message.UmengNotifyClickActivity;
 import com.umeng.message.entity.UMessage;
 
@@ -60,7 +61,7 @@ public class UMengNotifyCallBackActivity extends UmengNotifyClickActivity {
                         // 打开应用
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(UMengNotifyCallBackActivity.this, WelcomeActivity.class));
-                        intent.putExtra("EXTRA_UMENG_WAKE", true);
+                        intent.putExtra(C.EXTRA_UMENG_WAKE, true);
                         UMengNotifyCallBackActivity.this.startActivity(intent);
                         UMengNotifyCallBackActivity.this.finish();
                     } else if (after_open.equals(AfterOpenAction.go_activity.toString())) {
@@ -71,15 +72,15 @@ public class UMengNotifyCallBackActivity extends UmengNotifyClickActivity {
                         Bundle bundle = new Bundle();
                         // Only one extra is forwarded. The book id wins when both the book id and
                         // the page URL are present.
-                        if(extra.get("EXTRA_UMENG_BOOK_ID") != null){
-                            Log.i(TAG, extra.get("EXTRA_UMENG_BOOK_ID"));
-                            bundle.putString("EXTRA_UMENG_BOOK_ID", extra.get("EXTRA_UMENG_BOOK_ID"));
-                        }else if(extra.get("EXTRA_UMENG_PAGE_URL") != null){
-                            Log.i(TAG, extra.get("EXTRA_UMENG_PAGE_URL"));
-                            bundle.putString("EXTRA_UMENG_PAGE_URL", extra.get("EXTRA_UMENG_PAGE_URL"));
+                        if(extra.get(C.EXTRA_UMENG_BOOK_ID) != null){
+                            Log.i(TAG, extra.get(C.EXTRA_UMENG_BOOK_ID));
+                            bundle.putString(C.EXTRA_UMENG_BOOK_ID, extra.get(C.EXTRA_UMENG_BOOK_ID));
+                        }else if(extra.get(C.EXTRA_UMENG_PAGE_URL) != null){
+                            Log.i(TAG, extra.get(C.EXTRA_UMENG_PAGE_URL));
+                            bundle.putString(C.EXTRA_UMENG_PAGE_URL, extra.get(C.EXTRA_UMENG_PAGE_URL));
                         }
                         intent.putExtras(bundle);
-                        intent.putExtra("EXTRA_UMENG_WAKE", true); //设置跳转activity打开标识
+                        intent.putExtra(C.EXTRA_UMENG_WAKE, true); //设置跳转activity打开标识
                         UMengNotifyCallBackActivity.this.startActivity(intent);
                         UMengNotifyCallBackActivity.this.finish();
                     } else if (after_open.equals(AfterOpenAction.go_custom.toString())) {
