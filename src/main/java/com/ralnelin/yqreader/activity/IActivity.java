@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Hooks an activity supplies for action setup, broadcasts and handler messages.
  */
 public interface IActivity {
-	void setupActions(final ArrayList<String> arrayList);
+	void setupActions(final ArrayList<String> actions);
 	
 	void handleBroadcast(Context context, Intent intent);
 	
