@@ -39,8 +39,8 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops repeat clicks that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.OnMenuClick(p0);
+      public void doClick(View v) {
+        target.OnMenuClick(v);
       }
     });
   }
