@@ -62,9 +62,9 @@ public abstract class BaseFragment extends Fragment implements IFragment {
         FrameLayout root = new FrameLayout(getActivity());
         contentView = new FrameLayout(getActivity());
         contentView.setVisibility(View.GONE);
-        root.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         progressView = new ProgressBar(getActivity());
-        root.addView(progressView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(progressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return root;
     }
 

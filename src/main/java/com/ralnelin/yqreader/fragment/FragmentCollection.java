@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
 
         mFragmentCollectionAdapter =new FragmentCollectionAdapter(getActivity(),this,bookInfos);
         bookCollectRv.setLayoutManager(linearLayoutManager);
-        currentItemType= 0;
+        currentItemType= BookInfo.LINEAR_LAYOUT;
         bookCollectRv.setAdapter(mFragmentCollectionAdapter);
         mFragmentCollectionAdapter.setOnItemClickListener(this);
 
@@ -327,7 +328,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_user_head:
-                indexActivity.indexDrawer.openDrawer(3);
+                indexActivity.indexDrawer.openDrawer(Gravity.LEFT);
                 break;
             case R.id.iv_Edit:
                 refreshEditUI(true);
@@ -361,7 +362,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
             UI.visible(tvSelectAll);
             UI.visible(tvCancel);
             tvDelete.setText("删除");
-            setLayoutStyle(1);
+            setLayoutStyle(BookInfo.GRID_LAYOUT);
             refreshAdapter();
         } else {
             UI.visible(ivUserHead);
@@ -369,7 +370,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
             UI.gone(tvSelectAll);
             UI.gone(tvCancel);
             UI.gone(bookshelfBottomLl);
-            setLayoutStyle(0);
+            setLayoutStyle(BookInfo.LINEAR_LAYOUT);
             refreshAdapter();
         }
         this.isEdit = isEdit;
@@ -395,13 +396,13 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
             bookInfos.get(i).setItemType(type);
         }
         switch (type) {
-            case 0:
-                currentItemType = 0;
+            case BookInfo.LINEAR_LAYOUT:
+                currentItemType = BookInfo.LINEAR_LAYOUT;
                 bookCollectRv.setLayoutManager(linearLayoutManager);
                 bookCollectRv.setPadding(0, 0, 0, DisplayUtil.dip2px(getActivity(), 70));
                 break;
-            case 1:
-                currentItemType = 1;
+            case BookInfo.GRID_LAYOUT:
+                currentItemType = BookInfo.GRID_LAYOUT;
                 bookCollectRv.setLayoutManager(gridLayoutManager);
                 bookCollectRv.setPadding(0, 0, 0, 0);
                 break;
@@ -453,7 +454,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
                     return false;
                 }
             }),bookInfo);
-            mBookHistoryUtil.execute(new Integer[]{5});
+            mBookHistoryUtil.execute(BookHistoryUtil.HISTORY_GET_SERVER_OR_LOCAL_LAST_HISTORY);
         }
     }
 
