@@ -50,7 +50,6 @@ public abstract class BaseFragment extends Fragment implements IFragment {
      */
     protected final Handler uiHandler = new UiHandler(this);
     protected final Handler handler = uiHandler;
-    protected final Handler b = uiHandler;
 
     private FrameLayout contentView;
     private View progressView;

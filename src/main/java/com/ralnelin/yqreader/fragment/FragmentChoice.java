@@ -294,7 +294,7 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
 
     //网络获取首页数据
     private void requestData() {
-        new LogicManager(b, BookInfo.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
+        new LogicManager(handler, BookInfo.class, LogicManager.LogicManagerType.GET__MODEL__ONLY_NETWORK)
                 .setParamClass(MyParam.IndexBookRandParam.class)
                 .setParam(ApiUtil.addRequiredParam())
                 .setParam("encryptId", DeviceUtils.getDeviceId(getActivity()))
@@ -399,7 +399,7 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
         // Falls back to the current Unix timestamp when no last exit time is stored under this
         // key.
         String timeStamp = SharePreferenceUtils.getStringByDefaultSP(indexActivity,spEncryptIdKey,DateUtil.getUnixTimestampByCurrentDate()+"");
-        new LogicManager(b, BookInfo.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
+        new LogicManager(handler, BookInfo.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
                 .setParamClass(MyParam.BookAddParam.class)
                 .setParam(ApiUtil.addRequiredParam())
                 .setParam("book_id", Integer.valueOf(bookInfo.bookId))
