@@ -29,13 +29,13 @@ public class FragmentDiscover_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131230944;
+  private View ivUserHeadView;
 
-  private View view2131231080;
+  private View searchIvView;
 
-  private View view2131230795;
+  private View bookShopBtnView;
 
-  private View view2131230796;
+  private View bookSpecialBtnView;
 
   @UiThread
   public FragmentDiscover_ViewBinding(final FragmentDiscover target, View source) {
@@ -46,7 +46,7 @@ public class FragmentDiscover_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_user_head, "field 'ivUserHead' and method 'onMenuClick'");
     target.ivUserHead = Utils.castView(view, R.id.iv_user_head, "field 'ivUserHead'", ShapedImageView.class);
-    view2131230944 = view;
+    ivUserHeadView = view;
     // The debouncing listener drops rapid repeated clicks before they reach onMenuClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class FragmentDiscover_ViewBinding implements Unbinder {
     target.vpBook = Utils.findRequiredViewAsType(source, R.id.vpBook, "field 'vpBook'", ReaderViewPager.class);
     view = Utils.findRequiredView(source, R.id.bookShopBtn, "field 'bookShopBtn' and method 'onMenuClick'");
     target.bookShopBtn = Utils.castView(view, R.id.bookShopBtn, "field 'bookShopBtn'", TextView.class);
-    view2131230795 = view;
+    bookShopBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class FragmentDiscover_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bookSpecialBtn, "field 'bookSpecialBtn' and method 'onMenuClick'");
     target.bookSpecialBtn = Utils.castView(view, R.id.bookSpecialBtn, "field 'bookSpecialBtn'", TextView.class);
-    view2131230796 = view;
+    bookSpecialBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class FragmentDiscover_ViewBinding implements Unbinder {
     target.iv_messageTip = Utils.findRequiredViewAsType(source, R.id.iv_messageTip, "field 'iv_messageTip'", ImageView.class);
     // searchIv has no field; it is bound only for its click.
     view = Utils.findRequiredView(source, R.id.searchIv, "method 'onMenuClick'");
-    view2131231080 = view;
+    searchIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,13 +101,13 @@ public class FragmentDiscover_ViewBinding implements Unbinder {
     target.iv_messageTip = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable.
-    view2131230944.setOnClickListener(null);
-    view2131230944 = null;
-    view2131230795.setOnClickListener(null);
-    view2131230795 = null;
-    view2131230796.setOnClickListener(null);
-    view2131230796 = null;
-    view2131231080.setOnClickListener(null);
-    view2131231080 = null;
+    ivUserHeadView.setOnClickListener(null);
+    ivUserHeadView = null;
+    bookShopBtnView.setOnClickListener(null);
+    bookShopBtnView = null;
+    bookSpecialBtnView.setOnClickListener(null);
+    bookSpecialBtnView = null;
+    searchIvView.setOnClickListener(null);
+    searchIvView = null;
   }
 }
