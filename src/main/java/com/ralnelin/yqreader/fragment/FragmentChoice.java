@@ -109,8 +109,8 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
     private Context context;
 
     private View mainView;
-    private boolean isScroll=true;
-    private boolean tabIdScroll=true;
+    private boolean defaultTitleShown=true;
+    private boolean barsShown=true;
     private int headHeight=0;
     private ValueAnimator hiddenAnim;
     private ValueAnimator appearAnim;
@@ -432,28 +432,28 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
                     // The title switches once the view scrolls past the top card plus 50 dp. For
                     // example, a 600 px card at density 3 gives 600 + 150 = 750 px.
                     headHeight = cd_recommend_top.getHeight() + DisplayUtil.dip2px(context, 50.0f);
-                    // isScroll keeps each title change to one setText per crossing, not one per
+                    // defaultTitleShown keeps the title to one setText per crossing, not one per
                     // scroll event.
-                    if (scrollY > headHeight && isScroll && bookInfo != null) {
+                    if (scrollY > headHeight && defaultTitleShown && bookInfo != null) {
                         tvChoiceTitle.setText(bookInfo.bookName);
-                        isScroll = false;
-                    } else if (! isScroll && (scrollY < headHeight)) {
+                        defaultTitleShown = false;
+                    } else if (! defaultTitleShown && (scrollY < headHeight)) {
                         tvChoiceTitle.setText(R.string.index_choice_title);
-                        isScroll = true;
+                        defaultTitleShown = true;
                     }
 
                     // A negative delta means the content scrolled down, positive means up. Moves
                     // of 5 px or less are ignored, so jitter doesn't toggle the bars.
                     int delta = lastScrollY - scrollY;
                     lastScrollY = scrollY;
-                    // tabIdScroll records whether the bars are shown. This stops the same
+                    // barsShown records whether the bars are shown. This stops the same
                     // animation restarting on every scroll event in one direction.
-                    if(delta < -5 && tabIdScroll){
+                    if(delta < -5 && barsShown){
                         hiddenAnim.start();
-                        tabIdScroll = false;
-                    }else if(delta > 5 && ! tabIdScroll){
+                        barsShown = false;
+                    }else if(delta > 5 && ! barsShown){
                         appearAnim.start();
-                        tabIdScroll = true;
+                        barsShown = true;
                     }
                     if(delta < -5){
                         iv_moveUp_tips.setVisibility(View.GONE);
