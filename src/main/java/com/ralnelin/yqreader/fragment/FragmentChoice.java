@@ -402,7 +402,7 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
         new LogicManager(handler, BookInfo.class, LogicManager.LogicManagerType.GET__LIST__ONLY_NETWORK)
                 .setParamClass(MyParam.BookAddParam.class)
                 .setParam(ApiUtil.addRequiredParam())
-                .setParam("book_id", Integer.valueOf(bookInfo.bookId))
+                .setParam("book_id", bookInfo.bookId)
                 .setParam("encryptId", UserDbUtil.getEcryptUid())
                 .setParam("last_time", timeStamp)
                 .execute();
