@@ -267,10 +267,10 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
                     // Local read history overrides each book's read time before sorting, so the
                     // order follows reading on this device. Books with no history keep their
                     // received value.
-                    for (BookInfo mBookInfo1:mBookInfos){
-                        BookHistory mBookHistory= BookHistoryUtil.getBookId(mBookInfo1.getBookId());
+                    for (BookInfo mBookInfo:mBookInfos){
+                        BookHistory mBookHistory= BookHistoryUtil.getBookId(mBookInfo.getBookId());
                         if(mBookHistory!=null){
-                            mBookInfo1.setReadTime(mBookHistory.readTime);
+                            mBookInfo.setReadTime(mBookHistory.readTime);
                         }
                     }
                     Collections.sort(mBookInfos,new CollectionNativeUtil.RecentReadingTimeComparator());
