@@ -145,7 +145,7 @@ public class ApiClient {
 
         // A random tag in 0..9999 marks this request's URL, status and result log lines so they
         // can be matched up. It is not unique across requests.
-        int time = new Random().nextInt(10000);
+        int tag = new Random().nextInt(10000);
 
         String userAgent = getUserAgent();
         String responseBody = "";
@@ -158,17 +158,17 @@ public class ApiClient {
             }
 
             url = _MakeURL(url, params);
-            LogUtils.infoF("Get.%d.URL:%s", time, url);
+            LogUtils.infoF("Get.%d.URL:%s", tag, url);
             HttpClient httpClient = getHttpClient();
             httpGet = getHttpGet(url, null, userAgent);// 拿到httpGet
 
             int statusCode = httpClient.executeMethod(httpGet);
 
-            LogUtils.infoF("Get.%d.StatusCode:%d", time, statusCode);
+            LogUtils.infoF("Get.%d.StatusCode:%d", tag, statusCode);
             // Only 200 reads the body; any other status returns "".
             if (statusCode == HttpStatus.SC_OK) {
                 responseBody = toString(httpGet.getResponseBodyAsStream(), "utf-8", keepResponeSting);
-                LogUtils.infoF("Get.%d.Result:%s", time, responseBody);
+                LogUtils.infoF("Get.%d.Result:%s", tag, responseBody);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -199,7 +199,7 @@ public class ApiClient {
     public static Result http_get(String url, Map<String, Object> params, boolean urlHost,
             boolean requestJson, boolean keepResponeSting) throws AppException {
 
-        int time = new Random().nextInt(10000);
+        int tag = new Random().nextInt(10000);
 
         String userAgent = getUserAgent();
         String responseBody = "";
@@ -210,13 +210,13 @@ public class ApiClient {
             }
 
             url = _MakeURL(url, params);
-            LogUtils.info("Get." + time + ".URL:" + url);
+            LogUtils.info("Get." + tag + ".URL:" + url);
             HttpClient httpClient = getHttpClient();
             httpGet = getHttpGet(url, null, userAgent);// 拿到httpGet
 
             int statusCode = httpClient.executeMethod(httpGet);
 
-            LogUtils.info("Get." + time + ".StatusCode:" + statusCode);
+            LogUtils.info("Get." + tag + ".StatusCode:" + statusCode);
             // These statuses still have their body read, so an error or redirect page reaches the
             // caller as content or JSON. For any other status the body stays "".
             if (statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_NOT_FOUND
@@ -225,7 +225,7 @@ public class ApiClient {
                     || statusCode == HttpStatus.SC_GATEWAY_TIMEOUT
                     || statusCode == HttpStatus.SC_BAD_GATEWAY) {
                 responseBody = toString(httpGet.getResponseBodyAsStream(), "utf-8", keepResponeSting);
-                LogUtils.info("Get." + time + ".Result:" + responseBody);
+                LogUtils.info("Get." + tag + ".Result:" + responseBody);
             }
 
         } catch (HttpException e) {
@@ -369,7 +369,7 @@ public class ApiClient {
     public static Result _post(String url, Map<String, Object> params, Map<String, File> files, boolean urlHost, boolean keepResponeSting)
             throws AppException {
 
-        int time = new Random().nextInt(10000);
+        int tag = new Random().nextInt(10000);
 
         String userAgent = getUserAgent();
         // One slot for each string param and each file, strings first, in map iteration order.
@@ -406,12 +406,12 @@ public class ApiClient {
 
             // 添加参数
             httpPost.setRequestEntity(new MultipartRequestEntity(parts, httpPost.getParams()));
-            LogUtils.info("Post." + time + ".URL:" + url);
-            showPostParams(time, params);
+            LogUtils.info("Post." + tag + ".URL:" + url);
+            showPostParams(tag, params);
 
             // 返回
             int statusCode = httpClient.executeMethod(httpPost);
-            LogUtils.info("Post." + time + ".StatusCode:" + statusCode);
+            LogUtils.info("Post." + tag + ".StatusCode:" + statusCode);
 
             // 有返回
             if (statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_NOT_FOUND
@@ -420,7 +420,7 @@ public class ApiClient {
                     || statusCode == HttpStatus.SC_GATEWAY_TIMEOUT
                     || statusCode == HttpStatus.SC_BAD_GATEWAY) {
                 htmlResult = toString(httpPost.getResponseBodyAsStream(), "utf-8", keepResponeSting);
-                LogUtils.info("Post." + time + ".Result:" + htmlResult);
+                LogUtils.info("Post." + tag + ".Result:" + htmlResult);
             }
         } catch (HttpException e) {
             e.printStackTrace();
@@ -561,8 +561,8 @@ public class ApiClient {
     /**
      * Logs the post params on one line in the form "Post.<tag>.Params:a=1&b=2".
      */
-    private static void showPostParams(int time, Map<String, Object> params) {
-        String postParam = "Post." + time + ".Params:";
+    private static void showPostParams(int tag, Map<String, Object> params) {
+        String postParam = "Post." + tag + ".Params:";
         StringBuilder s = new StringBuilder();
 
         s.append(postParam);
