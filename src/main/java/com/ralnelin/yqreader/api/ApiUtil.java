@@ -83,8 +83,7 @@ public class ApiUtil {
 	}
 
 	public static Map<String, Object> addRequiredParamByPost() {
-		Map<String, Object> params = addRequiredParam();
-		return params;
+		return addRequiredParam();
 	}
 
 	/**
@@ -102,13 +101,10 @@ public class ApiUtil {
 	 * "versionCode" throws NullPointerException on unboxing.
 	 */
 	public static String getPass(Map<String, Object> params) {
-		String pass = null;
 		String pid = (String) params.get("pid");
-		String imei = (String) params.get("imei");
 		String timestamp = (String) params.get("timestamp");
 		int versionCode = (int) params.get("versionCode");
-		pass = getPass(pid, versionCode, timestamp);
-		return pass;
+		return getPass(pid, versionCode, timestamp);
 	}
 
 	/**
