@@ -62,8 +62,7 @@ public class BookContentUtil extends CommonAsyncTask<Void, Void, Result> {
     protected Result a(Void... params) {
         // pos is a menu id, not a list index. It is sent as menu_id and compared with menuId in
         // getNextChapters and getPreChapters.
-        final int menuIndex = pos;
-        result = getReadContent("" + menuIndex);
+        result = getReadContent("" + pos);
         // The prefetch runs separately, so the result below is delivered without waiting for it.
         loadNextContent();
         return result;
@@ -92,15 +91,15 @@ public class BookContentUtil extends CommonAsyncTask<Void, Void, Result> {
     }
 
     private List<BookMenu> getPreChapters() {
-        List<BookMenu> nextChapters = new ArrayList<BookMenu>();
+        List<BookMenu> preChapters = new ArrayList<BookMenu>();
         if (this.chapters == null)
-            return nextChapters;
+            return preChapters;
         for (int i = 0; i < this.chapters.size(); i++) {
             if (this.chapters.get(i).menuId < pos) {
-                nextChapters.add(this.chapters.get(i));
+                preChapters.add(this.chapters.get(i));
             }
         }
-        return nextChapters;
+        return preChapters;
     }
 
     private Result getReadContent(String menuid) {
@@ -165,16 +164,16 @@ public class BookContentUtil extends CommonAsyncTask<Void, Void, Result> {
 
             @Override
             protected Void doInBackground(Void... params) {
-                List<BookMenu> chapters = getNextChapters();
+                List<BookMenu> nextChapters = getNextChapters();
                 List<BookMenu> prechapters = getPreChapters();
                 // With no later chapters, earlier ones are not prefetched either.
-                if (chapters.size() <= 0)
+                if (nextChapters.size() <= 0)
                     return null;
-                int lenth = chapters.size();
+                int lenth = nextChapters.size();
                 for (int j = 0; j < lenth; j++) {
                     // Later chapters are fetched one by one. Ones already on disk return early at
                     // the file check.
-                    BookContentUtil.this.getReadContent(chapters.get(j).menuId + "");
+                    BookContentUtil.this.getReadContent(nextChapters.get(j).menuId + "");
                 }
                 for (int j = 0; j < prechapters.size(); j++) {
                     if (prechapters.get(j).isVip != 1 || prechapters.get(j).hasOrder == 1) {
