@@ -30,7 +30,7 @@ public class BookMenuNewUtil extends CommonAsyncTask<Void, Void, List<BookMenu>>
 
     @Override
     protected List<BookMenu> a(Void... params) {
-        List<BookMenu> netmmds = null;
+        List<BookMenu> menus = null;
 
         //缓存期限
         int cacheTime = 168;
@@ -40,23 +40,23 @@ public class BookMenuNewUtil extends CommonAsyncTask<Void, Void, List<BookMenu>>
 
         // The directory is stored under "bookmenu_" + bookid. A null result is returned unchanged
         // with no cache marking.
-        netmmds = ApiUtil.getResultListByGetLimitTime("Book/directory", requestParam,"bookmenu_"+bookid, handler, GET_BOOK_MENU_OK, cacheTime, BookMenu.class);
-        if(netmmds == null){
-            return netmmds;
+        menus = ApiUtil.getResultListByGetLimitTime("Book/directory", requestParam,"bookmenu_"+bookid, handler, GET_BOOK_MENU_OK, cacheTime, BookMenu.class);
+        if(menus == null){
+            return menus;
         }else{
             // 标记已下载到本地的章节
             List<String> cacheList = getCacheList(bookid);
             // A chapter is marked cached when its menuId, as text, matches a name from
             // getCacheList. The lookup is a linear List.contains for every chapter.
-            for (int i = 0; i < netmmds.size(); i++) {
-                BookMenu menu = netmmds.get(i);
+            for (int i = 0; i < menus.size(); i++) {
+                BookMenu menu = menus.get(i);
                 if(cacheList.contains(menu.menuId+"")){
                     menu.isCache = true;
                 }
             }
         }
 
-        return netmmds;
+        return menus;
     }
 
     @Override
@@ -82,17 +82,17 @@ public class BookMenuNewUtil extends CommonAsyncTask<Void, Void, List<BookMenu>>
 
         // 获取图书存储文件夹
         String path = AppConfig.SDPATH + "bookcon/" + bookId + "/";
-        File menuFile = new File(path);
+        File bookDir = new File(path);
 
         // 读取图书的所有文件
-        if (!menuFile.exists() || !menuFile.isDirectory())
+        if (!bookDir.exists() || !bookDir.isDirectory())
             return menuIDList;
 
-        for (File menuID : menuFile.listFiles()) {
+        for (File chapterFile : bookDir.listFiles()) {
             // The chapter id is the file name minus its last two characters. For example, "37"
             // plus a two-character suffix gives "37". A name shorter than two characters makes
             // substring throw.
-            menuIDList.add(menuID.getName().substring(0, menuID.getName().length() - 2));
+            menuIDList.add(chapterFile.getName().substring(0, chapterFile.getName().length() - 2));
         }
         return menuIDList;
     }
