@@ -61,7 +61,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 
 	private Handler handler = null;
 	private int book_id;
-	private int style = 0;
+	private int requestCode = 0;
 	private BookInfo bookInfo;
 	private BookHistory his;
 
@@ -498,16 +498,16 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	protected Object a(Integer... params) {
 		// params[0] selects the operation. HISTORY_GET_BOOKID also reads params[1] as the book id.
 		// HISTORY_SAVE returns null.
-		this.style = params[0];
-		if (style == HISTORY_GET_SERVER_OR_LOCAL_LAST_HISTORY) {
+		this.requestCode = params[0];
+		if (requestCode == HISTORY_GET_SERVER_OR_LOCAL_LAST_HISTORY) {
 			return getServerOrLocalLastHistory();
-		}else if (style == HISTORY_SAVE) {
+		}else if (requestCode == HISTORY_SAVE) {
 			saveNow(bookInfo,his);
-		}else if (style == HISTORY_GET_BOOKID) { 
+		}else if (requestCode == HISTORY_GET_BOOKID) { 
 			return getBookId(params[1]);
-		}else if (style == HISTORY_GET_LIST) {
+		}else if (requestCode == HISTORY_GET_LIST) {
 			return GetList();
-		}else if (style == HISTORY_ADD_NET_HISTORY) {
+		}else if (requestCode == HISTORY_ADD_NET_HISTORY) {
 		}
 		return null;
 	}
@@ -518,15 +518,15 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 		Message msg = null;
 		// Only the three read operations post a message, with what set to the request code and obj
 		// set to the result, which may be null. handler must be non-null for these.
-		switch (style) {
+		switch (requestCode) {
 		case HISTORY_GET_SERVER_OR_LOCAL_LAST_HISTORY:
-			msg = handler.obtainMessage(style, result);
+			msg = handler.obtainMessage(requestCode, result);
 			break;
 		case HISTORY_GET_BOOKID:
-			msg = handler.obtainMessage(style, result);
+			msg = handler.obtainMessage(requestCode, result);
 			break;
 		case HISTORY_GET_LIST:
-			msg = handler.obtainMessage(style, result);
+			msg = handler.obtainMessage(requestCode, result);
 			break;
 		default:
 			break;
