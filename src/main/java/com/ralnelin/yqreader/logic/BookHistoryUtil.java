@@ -235,7 +235,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 			String curbookInfoSrt = CacheUtils.getInstance().getDiskCache("BookInfo_"+bookInfo.bookId);
 			if(!StringUtils.isEmpty(curbookInfoSrt)){
 				try {
-					BookInfo curbookInfo = (BookInfo)gson.fromJson(curbookInfoSrt,new TypeToken<BookInfo>(){}.getType());
+					BookInfo curbookInfo = gson.fromJson(curbookInfoSrt,new TypeToken<BookInfo>(){}.getType());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -267,9 +267,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	public static LinkedHashMap<String, BookHistory> getLocalHistoryMapByFile(){
 		String pathFileName = DIR_PATH + "book_history"+UserDbUtil.getEcryptUid()+".dat";
 
-		LinkedHashMap<String, BookHistory> read_book_history = getHistoryMapByFile(pathFileName);
-
-		return read_book_history;
+		return getHistoryMapByFile(pathFileName);
 	}
 
 	/**
@@ -297,8 +295,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {	
-				Object o = getBookId(book_id);
-				handler.obtainMessage(HISTORY_GET_BOOKID, o).sendToTarget();
+				handler.obtainMessage(HISTORY_GET_BOOKID, getBookId(book_id)).sendToTarget();
 			}
 		}).start();
 
@@ -333,14 +330,14 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 		// list, when there is no history.
 		LinkedHashMap<String, BookHistory> bookHistoryMap = getLocalHistoryMapByFile();
 		if (bookHistoryMap != null && bookHistoryMap.size() > 0 ) {			
-			ArrayList<BookHistory> his = new ArrayList<BookHistory>();
+			ArrayList<BookHistory> historyList = new ArrayList<BookHistory>();
 			Iterator<Map.Entry<String, BookHistory>> it = bookHistoryMap.entrySet().iterator();
 			while (it.hasNext()) {				
 				Map.Entry<String, BookHistory> entry = it.next();
 				String bookIdS = entry.getKey();
-				his.add(bookHistoryMap.get(bookIdS));
+				historyList.add(bookHistoryMap.get(bookIdS));
 			} 
-			return his;
+			return historyList;
 		}
 		return null;
 	}
@@ -481,12 +478,12 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 				localHistory.menuName = bookInfo.historyMenuName;
 			}
 
-			localHistory.bookId = (bookInfo.bookId);
-			localHistory.bookName = (bookInfo.bookName);
+			localHistory.bookId = bookInfo.bookId;
+			localHistory.bookName = bookInfo.bookName;
 			localHistory.menuId = menuId;
 			//默认从此章节第一页开始
-			localHistory.bufBegin = (0);
-			localHistory.bufEnd = (0);
+			localHistory.bufBegin = 0;
+			localHistory.bufEnd = 0;
 		}
 
 		LogUtils.infoF("localHistory:%s\nEnd------------", localHistory);
