@@ -404,7 +404,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 				break;
 			case R.id.ll_read_now:
 				mobClick("readBookClick");
-				BookHistory bookHistory = BookHistoryUtil.getBookId(bookInfo.bookId);
+				BookHistory bookHistory = BookHistoryUtil.getHistoryByBookId(bookInfo.bookId);
 				// A stored chapter is used only when its menuId is positive. Otherwise
 				// lastReadMenu keeps its previous value, which starts at 1.
 				if (bookHistory != null && bookHistory.menuId > 0)
@@ -546,7 +546,7 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 						// A history record is saved only for this book, and is created if none
 						// exists yet.
 						if (info.getBookId() == bookInfo.getBookId()) {
-							BookHistory dbbook = BookHistoryUtil.getBookId(bookInfo.bookId);
+							BookHistory dbbook = BookHistoryUtil.getHistoryByBookId(bookInfo.bookId);
 							if (dbbook == null)
 								dbbook = new BookHistory();
 							BookHistoryUtil.saveBookHistory(dbbook, bookInfo);

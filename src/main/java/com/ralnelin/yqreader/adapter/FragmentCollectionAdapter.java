@@ -80,8 +80,8 @@ public class FragmentCollectionAdapter extends BaseMultiItemQuickAdapter<BookInf
                 readProgress.setMax(item.menuCount);
                 // A book with no history record counts as being at chapter 1, not 0.
                 int menuId = 1;
-                if (BookHistoryUtil.getBookId(item.bookId) != null) {
-                    menuId = BookHistoryUtil.getBookId(item.bookId).menuId;
+                if (BookHistoryUtil.getHistoryByBookId(item.bookId) != null) {
+                    menuId = BookHistoryUtil.getHistoryByBookId(item.bookId).menuId;
                 }
                 readProgress.setProgress(menuId);
 

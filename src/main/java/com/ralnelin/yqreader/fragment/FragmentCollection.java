@@ -267,7 +267,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
                     // order follows reading on this device. Books with no history keep their
                     // received value.
                     for (BookInfo mBookInfo1:mBookInfos){
-                        BookHistory mBookHistory= BookHistoryUtil.getBookId(mBookInfo1.getBookId());
+                        BookHistory mBookHistory= BookHistoryUtil.getHistoryByBookId(mBookInfo1.getBookId());
                         if(mBookHistory!=null){
                             mBookInfo1.setReadTime(mBookHistory.readTime);
                         }

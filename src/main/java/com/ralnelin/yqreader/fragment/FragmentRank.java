@@ -266,7 +266,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener, 
                             // History is saved only for the tapped book, matched by id within the
                             // reply.
                             if (bookInfo != null && bookInfo.getBookId() == book.getBookId()) {
-                                BookHistory bookHistory = BookHistoryUtil.getBookId(bookInfo.bookId);
+                                BookHistory bookHistory = BookHistoryUtil.getHistoryByBookId(bookInfo.bookId);
                                 if (bookHistory == null) {
                                     bookHistory = new BookHistory();
                                 }

@@ -275,7 +275,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	 * @param bookId
 	 * @return
 	 */
-	public static BookHistory getBookId (int bookId){
+	public static BookHistory getHistoryByBookId(int bookId){
 		// Returns null when the book has no record or there is no history at all.
 		LinkedHashMap<String, BookHistory> bookHistoryMap = getLocalHistoryMapByFile();
 		BookHistory history = null;
@@ -290,12 +290,12 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	/**
 	 * 在新线程中获取本地阅读历史记录，结果发送给handler
 	 */
-	public void getBookId (){
+	public void getHistoryByBookId(){
 		// Needs a non-null handler. obj is null when the book has no record.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {	
-				handler.obtainMessage(HISTORY_GET_BOOKID, getBookId(book_id)).sendToTarget();
+				handler.obtainMessage(HISTORY_GET_BOOKID, getHistoryByBookId(book_id)).sendToTarget();
 			}
 		}).start();
 
@@ -428,7 +428,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	 * historyMenuName on bookInfo. The result may be null when neither side has a record.
 	 */
 	private BookHistory getServerOrLocalLastHistory(){
-		BookHistory localHistory = getBookId(bookInfo.bookId);
+		BookHistory localHistory = getHistoryByBookId(bookInfo.bookId);
 
 		LogUtils.infoF("bookName:%s,bookId:%s", bookInfo.bookName,bookInfo.bookId);
 		LogUtils.infoF("  netHistory:%s", bookInfo);
@@ -501,7 +501,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 		}else if (requestCode == HISTORY_SAVE) {
 			saveNow(bookInfo,his);
 		}else if (requestCode == HISTORY_GET_BOOKID) { 
-			return getBookId(params[1]);
+			return getHistoryByBookId(params[1]);
 		}else if (requestCode == HISTORY_GET_LIST) {
 			return GetList();
 		}else if (requestCode == HISTORY_ADD_NET_HISTORY) {

@@ -105,7 +105,7 @@ public class PageLoader {
     public void openBook(BookInfo bookInfo, int chapterPos, boolean isInitPagePos) {
         mBookInfo = bookInfo;
         mFactory = null;
-        BookHistory history = BookHistoryUtil.getBookId(bookInfo.bookId);
+        BookHistory history = BookHistoryUtil.getHistoryByBookId(bookInfo.bookId);
         if (chapterPos <= 0) {
             chapterPos = history != null ? history.menuId : 1;
         }
@@ -290,7 +290,7 @@ public class PageLoader {
     // 保存阅读记录: 章节与页首的字节位置
     public void saveRecord() {
         if (mBookInfo == null || mChapterPos < 1 || mChapters.isEmpty()) return;
-        BookHistory history = BookHistoryUtil.getBookId(mBookInfo.bookId);
+        BookHistory history = BookHistoryUtil.getHistoryByBookId(mBookInfo.bookId);
         if (history == null) history = new BookHistory();
         history.bufBegin = isOpened ? mFactory.m_mbBufBegin : 0;
         history.bufEnd = isOpened ? mFactory.m_mbBufEnd : 0;

@@ -138,7 +138,7 @@ public class BookReadActivityTest extends AppTestCase {
         waitFor(reader::isFinishing);
         c.pause().stop().destroy();
         waitFor(() -> historySaved(user));
-        BookHistory history = BookHistoryUtil.getBookId(11);
+        BookHistory history = BookHistoryUtil.getHistoryByBookId(11);
         assertEquals(2, history.menuId);
         assertEquals(begin, history.bufBegin);
         assertFalse(shelf(user.encryptId).contains(11));

@@ -75,6 +75,6 @@ public class HistoryReadRecordActivityTest extends AppTestCase {
     public void aRecordGivenToTheTaskIsSavedAndReadBack() {
         login("13800000302");
         new BookHistoryUtil(null, book(12), record()).saveHistory();
-        assertEquals(record(), BookHistoryUtil.getBookId(12));
+        assertEquals(record(), BookHistoryUtil.getHistoryByBookId(12));
     }
 }
