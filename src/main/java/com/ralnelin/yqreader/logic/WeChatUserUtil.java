@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.ralnelin.yqreader.api.ApiClient;
+import com.ralnelin.yqreader.been.C;
 import com.ralnelin.yqreader.common.AppException;
 import com.minggo.pluto.common.CommonAsyncTask;
 
@@ -50,11 +51,11 @@ public class WeChatUserUtil extends CommonAsyncTask<Void,Void,String> {
             bundle.putString(K_REQ_RESULT_STR, result);
             bundle.putString(K_REQ_URL_STR, urlType);
             Message msg = new Message();
-            msg.what = 32143;
+            msg.what = C.W_WECHAT_QUEST_SUCCESS;
             msg.setData(bundle);
             handler.sendMessage(msg);
         }else {
-            handler.obtainMessage(32144,null).sendToTarget();
+            handler.obtainMessage(C.W_WECHAT_QUEST_EMPTY,null).sendToTarget();
         }
     }
 }
