@@ -37,7 +37,6 @@ public class BookInfoUtil extends CommonAsyncTask<Boolean, Void, BookInfo>{
 
 	@Override
 	protected BookInfo a(Boolean... params) {
-		BookInfo bookInfo = null;
 		Map<String, Object> param = ApiUtil.addRequiredParam();
 		param .put("book_id", bookid);
 		param .put("encryptId", UserDbUtil.getEcryptUid());
@@ -46,8 +45,7 @@ public class BookInfoUtil extends CommonAsyncTask<Boolean, Void, BookInfo>{
 
 		// The cache key is "bookinfo_" + bookid, for example "bookinfo_42". The handler and
 		// GET_BOOK_INFO_CACHE are passed along with it.
-		bookInfo = ApiUtil.getResultModelByGet("Book/detail", param, CKEY_BOOKINFO+bookid, handler, GET_BOOK_INFO_CACHE, BookInfo.class);
-		return bookInfo;
+		return ApiUtil.getResultModelByGet("Book/detail", param, CKEY_BOOKINFO+bookid, handler, GET_BOOK_INFO_CACHE, BookInfo.class);
 	}
 	@Override
 	protected void a(BookInfo result) {

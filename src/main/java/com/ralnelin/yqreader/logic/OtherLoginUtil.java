@@ -94,8 +94,7 @@ public class OtherLoginUtil extends CommonAsyncTask<String, Void, User> {
             com.ralnelin.yqreader.been.Result result = ApiUtil.getResultByPost(MyParam.OtherLoginParam.URL, reqParams);
 
             if (result != null) {
-                User user = gson.fromJson(result.content, User.class);
-                return user;
+                return gson.fromJson(result.content, User.class);
             }
         } else {
             errorStrRes = R.string.openIdError;
