@@ -21,7 +21,7 @@ public class CollectionNativeUtil {
         String content = CacheUtils.getInstance().getDiskCache(getCacheKey());
         LogUtils.info("Collection Cache", content);
         BookInfo book = null;
-        boolean flag = false;
+        boolean collected = false;
         Gson gson = new Gson();
         try {
             Type type = new TypeToken<List<BookInfo>>() {
@@ -31,7 +31,7 @@ public class CollectionNativeUtil {
                 for (int j = 0; j < collectlist.size(); j++) {
                     book = collectlist.get(j);
                     if (book.bookId == bookId) {
-                        flag = true;
+                        collected = true;
                         break;
                     }
                 }
@@ -39,7 +39,7 @@ public class CollectionNativeUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return collected;
     }
 
 
@@ -62,8 +62,7 @@ public class CollectionNativeUtil {
     public static String getCacheKey() {
         String encryptId = UserDbUtil.getEcryptUid();
 
-        String cacheKey = "book_collection_" + encryptId;
-        return cacheKey;
+        return "book_collection_" + encryptId;
     }
 
 

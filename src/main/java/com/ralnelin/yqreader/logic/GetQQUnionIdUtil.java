@@ -51,10 +51,10 @@ public class GetQQUnionIdUtil extends CommonAsyncTask<Void, Void, String> {
 		if(result!=null){
 			// The reply is wrapped as "callback( {...} );". Both wrapper strings, spaces included,
 			// must match exactly or parsing fails.
-			String result1 =result.replace("callback( ", "");
-			result1 = result1.replace(" );", "");
+			String json =result.replace("callback( ", "");
+			json = json.replace(" );", "");
 			try {
-				JSONObject jsonResult = new JSONObject(result1);
+				JSONObject jsonResult = new JSONObject(json);
 				qqLoginInfo.setUnionid(jsonResult.getString("unionid"));
 			} catch (JSONException e) {
 				
