@@ -138,8 +138,8 @@ public class ReaderApplication extends Application{
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                LogUtils.infoF("s:%s,s1:%s",s,s1);
+            public void onFailure(String errCode, String errDesc) {
+                LogUtils.infoF("errCode:%s,errDesc:%s",errCode,errDesc);
             }
         });
 
