@@ -42,9 +42,9 @@ public class UserDbUtil {
 		return finalDb.findById(id, User.class);
 	}
 
-	public static User queryUserByEncryptId(Context context, String EncryptId) {
+	public static User queryUserByEncryptId(Context context, String encryptId) {
 		FinalDb finalDb = FinalDb.create(context);
-		return finalDb.findModelByWhere(User.class, "encryptId='" + escapeSql(EncryptId) + "'");
+		return finalDb.findModelByWhere(User.class, "encryptId='" + escapeSql(encryptId) + "'");
 	}
 
 	/**
