@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements WeChatUserRespListene
                 }
                 showAuthCodeResult(result);
                 break;
-            case GetQQUnionIdUtil.GETQQUNIOD:
+            case GetQQUnionIdUtil.GET_QQ_UNION_ID:
                 qqLoginInfo = (QQLoginInfo) msg.obj;
                 new UserInfo(this, tencent.getQQToken()).getUserInfo(qqUserListener);
                 break;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class GetQQUnionIdUtil extends CommonAsyncTask<Void, Void, String> {
 
-	public static final int GETQQUNIOD = 1005;
+	public static final int GET_QQ_UNION_ID = 1005;
    
 	private Handler handler;
 	private QQLoginInfo qqLoginInfo;
@@ -63,7 +63,7 @@ public class GetQQUnionIdUtil extends CommonAsyncTask<Void, Void, String> {
 		}
 		
 		// Always posted. The unionid is set only when parsing succeeded.
-		handler.obtainMessage(GETQQUNIOD, qqLoginInfo).sendToTarget();
+		handler.obtainMessage(GET_QQ_UNION_ID, qqLoginInfo).sendToTarget();
 	}
 	
 
