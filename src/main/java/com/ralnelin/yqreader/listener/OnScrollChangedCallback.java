@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface OnScrollChangedCallback {
     /**
-     * x and y are the new scroll offsets, and oldxx and oldyy the previous ones.
+     * x and y are the new scroll offsets, and oldX and oldY the previous ones.
      */
-    void onScrollChange(View v, int x, int y, int oldxx, int oldyy);
+    void onScrollChange(View v, int x, int y, int oldX, int oldY);
 }
