@@ -268,7 +268,7 @@ public class FragmentCollection extends BaseFragment implements BaseQuickAdapter
                     // order follows reading on this device. Books with no history keep their
                     // received value.
                     for (BookInfo mBookInfo:mBookInfos){
-                        BookHistory mBookHistory= BookHistoryUtil.getBookId(mBookInfo.getBookId());
+                        BookHistory mBookHistory= BookHistoryUtil.getHistoryByBookId(mBookInfo.getBookId());
                         if(mBookHistory!=null){
                             mBookInfo.setReadTime(mBookHistory.readTime);
                         }

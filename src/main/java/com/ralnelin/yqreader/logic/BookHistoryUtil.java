@@ -61,7 +61,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 
 	private Handler handler = null;
 	private int book_id;
-	private int style = 0;
+	private int requestCode = 0;
 	private BookInfo bookInfo;
 	private BookHistory his;
 
@@ -235,7 +235,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 			String curbookInfoSrt = CacheUtils.getInstance().getDiskCache("BookInfo_"+bookInfo.bookId);
 			if(!StringUtils.isEmpty(curbookInfoSrt)){
 				try {
-					BookInfo curbookInfo = (BookInfo)gson.fromJson(curbookInfoSrt,new TypeToken<BookInfo>(){}.getType());
+					BookInfo curbookInfo = gson.fromJson(curbookInfoSrt,new TypeToken<BookInfo>(){}.getType());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -267,9 +267,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	public static LinkedHashMap<String, BookHistory> getLocalHistoryMapByFile(){
 		String pathFileName = DIR_PATH + "book_history"+UserDbUtil.getEcryptUid()+".dat";
 
-		LinkedHashMap<String, BookHistory> read_book_history = getHistoryMapByFile(pathFileName);
-
-		return read_book_history;
+		return getHistoryMapByFile(pathFileName);
 	}
 
 	/**
@@ -277,7 +275,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	 * @param bookId
 	 * @return
 	 */
-	public static BookHistory getBookId (int bookId){
+	public static BookHistory getHistoryByBookId(int bookId){
 		// Returns null when the book has no record or there is no history at all.
 		LinkedHashMap<String, BookHistory> bookHistoryMap = getLocalHistoryMapByFile();
 		BookHistory history = null;
@@ -292,13 +290,12 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	/**
 	 * 在新线程中获取本地阅读历史记录，结果发送给handler
 	 */
-	public void getBookId (){
+	public void getHistoryByBookId(){
 		// Needs a non-null handler. obj is null when the book has no record.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {	
-				Object o = getBookId(book_id);
-				handler.obtainMessage(HISTORY_GET_BOOKID, o).sendToTarget();
+				handler.obtainMessage(HISTORY_GET_BOOKID, getHistoryByBookId(book_id)).sendToTarget();
 			}
 		}).start();
 
@@ -333,14 +330,14 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 		// list, when there is no history.
 		LinkedHashMap<String, BookHistory> bookHistoryMap = getLocalHistoryMapByFile();
 		if (bookHistoryMap != null && bookHistoryMap.size() > 0 ) {			
-			ArrayList<BookHistory> his = new ArrayList<BookHistory>();
+			ArrayList<BookHistory> historyList = new ArrayList<BookHistory>();
 			Iterator<Map.Entry<String, BookHistory>> it = bookHistoryMap.entrySet().iterator();
 			while (it.hasNext()) {				
 				Map.Entry<String, BookHistory> entry = it.next();
 				String bookIdS = entry.getKey();
-				his.add(bookHistoryMap.get(bookIdS));
+				historyList.add(bookHistoryMap.get(bookIdS));
 			} 
-			return his;
+			return historyList;
 		}
 		return null;
 	}
@@ -431,7 +428,7 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	 * historyMenuName on bookInfo. The result may be null when neither side has a record.
 	 */
 	private BookHistory getServerOrLocalLastHistory(){
-		BookHistory localHistory = getBookId(bookInfo.bookId);
+		BookHistory localHistory = getHistoryByBookId(bookInfo.bookId);
 
 		LogUtils.infoF("bookName:%s,bookId:%s", bookInfo.bookName,bookInfo.bookId);
 		LogUtils.infoF("  netHistory:%s", bookInfo);
@@ -481,12 +478,12 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 				localHistory.menuName = bookInfo.historyMenuName;
 			}
 
-			localHistory.bookId = (bookInfo.bookId);
-			localHistory.bookName = (bookInfo.bookName);
+			localHistory.bookId = bookInfo.bookId;
+			localHistory.bookName = bookInfo.bookName;
 			localHistory.menuId = menuId;
 			//默认从此章节第一页开始
-			localHistory.bufBegin = (0);
-			localHistory.bufEnd = (0);
+			localHistory.bufBegin = 0;
+			localHistory.bufEnd = 0;
 		}
 
 		LogUtils.infoF("localHistory:%s\nEnd------------", localHistory);
@@ -498,16 +495,16 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 	protected Object a(Integer... params) {
 		// params[0] selects the operation. HISTORY_GET_BOOKID also reads params[1] as the book id.
 		// HISTORY_SAVE returns null.
-		this.style = params[0];
-		if (style == HISTORY_GET_SERVER_OR_LOCAL_LAST_HISTORY) {
+		this.requestCode = params[0];
+		if (requestCode == HISTORY_GET_SERVER_OR_LOCAL_LAST_HISTORY) {
 			return getServerOrLocalLastHistory();
-		}else if (style == HISTORY_SAVE) {
+		}else if (requestCode == HISTORY_SAVE) {
 			saveNow(bookInfo,his);
-		}else if (style == HISTORY_GET_BOOKID) { 
-			return getBookId(params[1]);
-		}else if (style == HISTORY_GET_LIST) {
+		}else if (requestCode == HISTORY_GET_BOOKID) { 
+			return getHistoryByBookId(params[1]);
+		}else if (requestCode == HISTORY_GET_LIST) {
 			return GetList();
-		}else if (style == HISTORY_ADD_NET_HISTORY) {
+		}else if (requestCode == HISTORY_ADD_NET_HISTORY) {
 		}
 		return null;
 	}
@@ -518,15 +515,15 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 		Message msg = null;
 		// Only the three read operations post a message, with what set to the request code and obj
 		// set to the result, which may be null. handler must be non-null for these.
-		switch (style) {
+		switch (requestCode) {
 		case HISTORY_GET_SERVER_OR_LOCAL_LAST_HISTORY:
-			msg = handler.obtainMessage(style, result);
+			msg = handler.obtainMessage(requestCode, result);
 			break;
 		case HISTORY_GET_BOOKID:
-			msg = handler.obtainMessage(style, result);
+			msg = handler.obtainMessage(requestCode, result);
 			break;
 		case HISTORY_GET_LIST:
-			msg = handler.obtainMessage(style, result);
+			msg = handler.obtainMessage(requestCode, result);
 			break;
 		default:
 			break;

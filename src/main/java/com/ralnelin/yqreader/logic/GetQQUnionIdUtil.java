@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class GetQQUnionIdUtil extends CommonAsyncTask<Void, Void, String> {
 
-	public static final int GETQQUNIOD = 1005;
+	public static final int GET_QQ_UNION_ID = 1005;
    
 	private Handler handler;
 	private QQLoginInfo qqLoginInfo;
@@ -51,10 +51,10 @@ public class GetQQUnionIdUtil extends CommonAsyncTask<Void, Void, String> {
 		if(result!=null){
 			// The reply is wrapped as "callback( {...} );". Both wrapper strings, spaces included,
 			// must match exactly or parsing fails.
-			String result1 =result.replace("callback( ", "");
-			result1 = result1.replace(" );", "");
+			String json =result.replace("callback( ", "");
+			json = json.replace(" );", "");
 			try {
-				JSONObject jsonResult = new JSONObject(result1);
+				JSONObject jsonResult = new JSONObject(json);
 				qqLoginInfo.setUnionid(jsonResult.getString("unionid"));
 			} catch (JSONException e) {
 				
@@ -63,7 +63,7 @@ public class GetQQUnionIdUtil extends CommonAsyncTask<Void, Void, String> {
 		}
 		
 		// Always posted. The unionid is set only when parsing succeeded.
-		handler.obtainMessage(GETQQUNIOD, qqLoginInfo).sendToTarget();
+		handler.obtainMessage(GET_QQ_UNION_ID, qqLoginInfo).sendToTarget();
 	}
 	
 
