@@ -33,7 +33,7 @@ public class ReadPageEffect {
         }
 
         // unknown values and the vertical effect fall back to the default
-        if (!CommonUtil.arrayIsContain(pageEffectTypes, pageEffectTypeInt) || pageEffectTypeInt == 1) {
+        if (!CommonUtil.arrayIsContain(pageEffectTypes, pageEffectTypeInt) || pageEffectTypeInt == PAGE_EFFECT_VERTICAL) {
             pageEffectTypeInt = DEFAULT_PAGE_EFFECT;
             // Saving here means a stored vertical effect is overwritten with normal on the first
             // read.
