@@ -107,7 +107,7 @@ public class UpdateApp implements Serializable {
                 }.getType();
                 // Malformed JSON makes fromJson throw an unchecked JsonSyntaxException, which this
                 // method does not catch.
-                updateInfo = (UpdateApp) new Gson().fromJson(res.content, type);
+                updateInfo = new Gson().fromJson(res.content, type);
             }
         }
 

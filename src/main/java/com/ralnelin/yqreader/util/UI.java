@@ -38,11 +38,11 @@ public class UI {
      * assignment. An id that is not found returns null.
      */
     public static <T extends View> T $(@NonNull View parent, @IdRes int viewId) {
-        return (T) parent.findViewById(viewId);
+        return parent.findViewById(viewId);
     }
 
     public static <T extends View> T $(@NonNull Activity parent, @IdRes int viewId) {
-        return (T) parent.findViewById(viewId);
+        return parent.findViewById(viewId);
     }
 
     /**
