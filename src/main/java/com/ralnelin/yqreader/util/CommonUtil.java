@@ -198,8 +198,7 @@ public class CommonUtil {
                 for (int i = 0; i < jArray.length(); i++) {
                     // Each element is read back as a JSON string and then mapped to clazz by Gson.
                     String jo = jArray.getString(i);
-                    T t = gson.fromJson(jo, clazz);
-                    tempList.add(t);
+                    tempList.add(gson.fromJson(jo, clazz));
                 }
                 list = tempList;
             } catch (JSONException e) {

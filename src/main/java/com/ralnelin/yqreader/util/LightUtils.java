@@ -42,8 +42,7 @@ public class LightUtils {
         try {
             // The value was stored as text with light + "". Unparsable text falls back to
             // defValue.
-            double lightValue = Double.valueOf(lightStrValue);
-            return lightValue;
+            return Double.valueOf(lightStrValue);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -52,9 +51,9 @@ public class LightUtils {
 
 
     //修改Activity窗口亮度方法
-    private static void setActivityWindowLight(Activity activity, float lightVaule) {
+    private static void setActivityWindowLight(Activity activity, float lightValue) {
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-        attributes.screenBrightness = lightVaule;
+        attributes.screenBrightness = lightValue;
         activity.getWindow().setAttributes(attributes);
     }
 
