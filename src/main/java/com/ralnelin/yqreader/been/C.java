@@ -70,16 +70,15 @@ public class C {
     public static final String BOOKID = "BookId";
 
     /**
-     * Constant names and string values differ in spelling (DisLIKE, RAEA). Only the string value
-     * leaves this class, so that value is what must stay stable.
+     * Only the string values leave this class, so they are what must stay stable.
      */
-    public static final String DisLIKE_CLICK = "disLikeClick";
+    public static final String DISLIKE_CLICK = "disLikeClick";
     public static final String LIKE_CLICK = "likeClick";
     public static final String JOIN_SHELF_CLICK = "joinShelfClick";
     public static final String SHARE_BTN_CLICK = "shareBtnClick";
     public static final String READ_ADD_BOOK_CLICK = "ReadAddBookClick";
     public static final String RECHARGE_MEMBER_CLICK = "rechargeMemberClick";
-    public static final String RAEA_BOOK_CLICK = "readBookClick";
+    public static final String READ_BOOK_CLICK = "readBookClick";
     public static final String SEARCH_BTN_CLICK = "searchBtnClick";
     public static final String SEARCH_RESULT_CLICK = "searchResultClick";
     public static final String SUBMIT_RECHARGE_CLICK = "submitRechargeClick";
