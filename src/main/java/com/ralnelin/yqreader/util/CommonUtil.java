@@ -22,6 +22,7 @@ import com.ralnelin.yqreader.R;
 import com.ralnelin.yqreader.activity.BaseActivity;
 import com.ralnelin.yqreader.activity.IndexActivity;
 import com.ralnelin.yqreader.activity.LoginActivity;
+import com.ralnelin.yqreader.been.C;
 import com.ralnelin.yqreader.been.Result;
 import com.ralnelin.yqreader.cache.CacheUtils;
 import com.ralnelin.yqreader.common.AppConfig;
@@ -137,11 +138,11 @@ public class CommonUtil {
      * 获取页码文件
      */
     public static File getPageNumFile(int bookId, int chapterId) {
-        File file = new File(AppConfig.SDPATH, "bookConPageNum");
+        File file = new File(AppConfig.SDPATH, C.FILE_BOOK_MENU_CONTENT_PAGE_NUM_DIR_NAME);
         // Builds SDPATH/bookConPageNum/<bookId>/<chapterId>.page. For example, bookId 12 and
         // chapterId 34 give .../bookConPageNum/12/34.page.
         file = new File(String.format(Locale.getDefault(), "%s/%d/%d%s", file.getAbsolutePath(), bookId,
-                chapterId, ".page"));
+                chapterId, C.FILE_SUFFIX_PAGE_NUM));
 
         return file;
     }
@@ -152,7 +153,7 @@ public class CommonUtil {
      * @param context
      */
     public static File getFontDir(Context context) {
-        return com.minggo.pluto.util.FileUtils.getExternalFilesDir(context, "font");
+        return com.minggo.pluto.util.FileUtils.getExternalFilesDir(context, C.FILE_FONT_DIR_NAME);
     }
 
     /**

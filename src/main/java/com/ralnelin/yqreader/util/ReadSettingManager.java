@@ -3,6 +3,7 @@ package com.ralnelin.yqreader.util;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ralnelin.yqreader.been.C;
 import com.ralnelin.yqreader.been.setting.ReadLineSpace;
 
 /**
@@ -15,7 +16,7 @@ public class ReadSettingManager {
     private static final String KEY_FULL_SCREEN = "rdfullscreen";
     private static final String KEY_SELECT_MODE_FIRST = "rdselectmodefirst";
     // 与BookPageFactory读的字体名同一个键
-    private static final String KEY_FONT = "SP_STR_READ_FONT_NAME";
+    private static final String KEY_FONT = C.SP_STR_READ_FONT_NAME;
 
     private static final ReadSettingManager instance = new ReadSettingManager();
 
@@ -68,7 +69,7 @@ public class ReadSettingManager {
     }
 
     public String getReadFont(Context context) {
-        return SharePreferenceUtils.getStringByDefaultSP(context, KEY_FONT, "默认字体");
+        return SharePreferenceUtils.getStringByDefaultSP(context, KEY_FONT, C.READ_FONT_DEFAULT_NAME);
     }
 
     public boolean isFullScreen(Context context) {
