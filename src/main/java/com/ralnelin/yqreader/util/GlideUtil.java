@@ -15,14 +15,14 @@ public class GlideUtil {
     /**
      * Glide加载图片，加载失败时忽略异常
      */
-    public static void loadImg(Context context, String Url, int errorId, ImageView imageView) {
-        // errorId is used only as the placeholder shown while loading. Any exception thrown while
-        // starting the request is swallowed, and the view is left as it was.
+    public static void loadImg(Context context, String url, int placeholderId, ImageView imageView) {
+        // Any exception thrown while starting the request is swallowed, and the view is left as it
+        // was.
         try {
             Glide.with(context)
-                    .load(Url)
+                    .load(url)
                     .centerCrop()
-                    .placeholder(errorId)
+                    .placeholder(placeholderId)
                     .into(imageView);
         } catch (Exception ignored) {
         }
