@@ -48,18 +48,18 @@ public class HeaderBookDetailLayout extends LinearLayout implements View.OnClick
         // Inflating with this as root attaches the layout to this view and returns this, so view
         // is this view.
         view = LayoutInflater.from(context).inflate(R.layout.item_book_detail_header, this);
-        stickyRl = (RelativeLayout) view.findViewById(R.id.stickyRl);
-        sortLl = (LinearLayout) view.findViewById(R.id.sortLl);
-        bookDetailIv = (ImageView) view.findViewById(R.id.bookDetailIv);
-        bookDetailNameTv = (TextView) view.findViewById(R.id.bookDetailNameTv);
-        bookDetailAuthorTv = (TextView) view.findViewById(R.id.bookDetailAuthorTv);
-        bookDetailReadCountTv = (TextView) view.findViewById(R.id.bookDeatilReadCountTv);
-        bookDetailCollectionCountTv = (TextView) view.findViewById(R.id.bookDeatilCollectionCountTv);
-        tv_introduce = (TextView) view.findViewById(R.id.tv_introduce);
-        detailStatusIV = (ImageView) view.findViewById(R.id.detailStatusIV);
-        ivLike = (ImageView) view.findViewById(R.id.iv_like);
-        sortIv = (ImageView) view.findViewById(R.id.sortIv);
-        sortTv = (TextView) view.findViewById(R.id.sortTv);
+        stickyRl = view.findViewById(R.id.stickyRl);
+        sortLl = view.findViewById(R.id.sortLl);
+        bookDetailIv = view.findViewById(R.id.bookDetailIv);
+        bookDetailNameTv = view.findViewById(R.id.bookDetailNameTv);
+        bookDetailAuthorTv = view.findViewById(R.id.bookDetailAuthorTv);
+        bookDetailReadCountTv = view.findViewById(R.id.bookDeatilReadCountTv);
+        bookDetailCollectionCountTv = view.findViewById(R.id.bookDeatilCollectionCountTv);
+        tv_introduce = view.findViewById(R.id.tv_introduce);
+        detailStatusIV = view.findViewById(R.id.detailStatusIV);
+        ivLike = view.findViewById(R.id.iv_like);
+        sortIv = view.findViewById(R.id.sortIv);
+        sortTv = view.findViewById(R.id.sortTv);
         detailStatusIV.setOnClickListener(this);
         sortLl.setOnClickListener(this);
     }

@@ -208,17 +208,17 @@ public class ReaderDialog {
 
 	private void initUI() {
 		if (type == DIALOG_LOADING_PROGRASSBAR) {
-			TextView tv_ProgressTip = (TextView) mainView
+			TextView tv_ProgressTip = mainView
 					.findViewById(R.id.tv_ProgressTip);
 			tv_ProgressTip.setText(content);
 		}else if(type==DIALOG_LOADING_TEXT){
 			mainView.findViewById(R.id.pb_Progress).setVisibility(View.GONE);
-			TextView tv_ProgressTip = (TextView) mainView
+			TextView tv_ProgressTip = mainView
 					.findViewById(R.id.tv_ProgressTip);
 			tv_ProgressTip.setText(content);
 		}
 		else if (type == DIALOG_TEXT_TWO_BUTTON) {
-			TextView dg_content = (TextView) mainView
+			TextView dg_content = mainView
 					.findViewById(R.id.dg_content);
 			dg_content.setText(content);
 			builder.setTitle(title);
@@ -242,7 +242,7 @@ public class ReaderDialog {
 					});
 		}else if(type==DIALOG_LOADING_ADVERTISING){
 			builder.setTitle(title);
-			ImageView advertising = (ImageView) mainView.findViewById(R.id.iv_advertising);
+			ImageView advertising = mainView.findViewById(R.id.iv_advertising);
 			Bitmap bitmap;
 			// decodeFile returns null when the file is missing or cannot be decoded, and the image
 			// view is then left empty.
@@ -283,7 +283,7 @@ public class ReaderDialog {
 						}
 					});
 		} else if (type == DIALOG_TEXT_TWO_TEXT_BUTTON) {
-			TextView dg_content = (TextView) mainView
+			TextView dg_content = mainView
 					.findViewById(R.id.dg_content);
 			dg_content.setText(content);
 			builder.setTitle(title);
@@ -304,7 +304,7 @@ public class ReaderDialog {
 				}
 			});
 		}else if(type==DIALOG_LOADING_BOOK){
-			progressBar = (ProgressBar)mainView.findViewById(R.id.progressBar1);
+			progressBar = mainView.findViewById(R.id.progressBar1);
 			builder.setTitle(title);
 		}
 	}

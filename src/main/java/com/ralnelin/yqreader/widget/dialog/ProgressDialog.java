@@ -25,7 +25,7 @@ public class ProgressDialog {
         // lifetime.
         dialog = new AlertDialog.Builder(ctx).create();
         dialogContent = View.inflate(ctx, R.layout.dialog_progress, null);
-        tv_ProgressTip = (TextView) dialogContent.findViewById(R.id.tv_ProgressTip);
+        tv_ProgressTip = dialogContent.findViewById(R.id.tv_ProgressTip);
         dialog.setView(dialogContent);
     }
 

@@ -20,8 +20,8 @@ public class DoubleItemPopup extends BasePopup implements View.OnClickListener {
 
         mView = View.inflate(context, R.layout.popup_two_item, null);
 
-        mCommitTv = (TextView) mView.findViewById(R.id.tv_commit);
-        mCancelTv = (TextView) mView.findViewById(R.id.tv_cancel);
+        mCommitTv = mView.findViewById(R.id.tv_commit);
+        mCancelTv = mView.findViewById(R.id.tv_cancel);
 
 
         mCancelTv.setOnClickListener(this);

@@ -227,7 +227,7 @@ public class BookPageFactory {
         // battery is read as a 0..1 fraction, and inside is the unfilled width at the right. For a
         // 60 px inner width and battery 0.75, inside is 15 and the fill is 45 px wide. At 0.1 or
         // below the fill stays a tenth wide.
-        int inside = (int) (battery > 0.1 ? width - (int) (battery * width) : width - (int) (0.1 * width));
+        int inside = battery > 0.1 ? width - (int) (battery * width) : width - (int) (0.1 * width);
         Rect rect = new Rect(
                 (int) (mBatteryMainRect.right - mBatteryMargin - width),
                 (int) (mBatteryMainRect.top + mBatteryMargin),
@@ -380,7 +380,7 @@ public class BookPageFactory {
 
                 canvas.drawText(title, titleWidth, m_titlefontsize + m_titlefontsize / 3, mOtherPaint);
             } else {
-                canvas.drawText("", (int) timeWidth, m_titlefontsize + m_titlefontsize / 3, mOtherPaint);
+                canvas.drawText("", timeWidth, m_titlefontsize + m_titlefontsize / 3, mOtherPaint);
             }
             LogUtils.info(sbBatteryInfo.toString());
         }

@@ -394,7 +394,7 @@ public class BookReadSettingUi implements View.OnClickListener {
     public void onClickLineSpace(View view) {
         if (view instanceof ImageButton) {
             // Tapping the spacing that is already selected does nothing.
-            if (!((ImageButton) view).isSelected()) {
+            if (!view.isSelected()) {
                 int lineSpaceType = ReadLineSpace.getDefaultLineSpaceType();
                 switch (view.getId()) {
                     case R.id.ib_lineSpaceMin:

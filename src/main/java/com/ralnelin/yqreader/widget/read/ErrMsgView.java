@@ -39,12 +39,12 @@ public class ErrMsgView extends LinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.view_err_layout, this, true);
 
-        iv_ErrorImg = (ImageView) findViewById(R.id.iv_ErrorImg);
-        tv_ErrorMsg = (TextView) findViewById(R.id.tv_ErrorMsg);
+        iv_ErrorImg = findViewById(R.id.iv_ErrorImg);
+        tv_ErrorMsg = findViewById(R.id.tv_ErrorMsg);
 
-        btn_Back = (Button) findViewById(R.id.btn_Back);
-        btn_Refresh = (Button) findViewById(R.id.btn_Refresh);
-        btn_Setting = (Button) findViewById(R.id.btn_Setting);
+        btn_Back = findViewById(R.id.btn_Back);
+        btn_Refresh = findViewById(R.id.btn_Refresh);
+        btn_Setting = findViewById(R.id.btn_Setting);
 
         // The keys are exactly the R.id values allowed by @OperationBtn. Any other id gets null
         // from the map.

@@ -26,9 +26,9 @@ public class LoadingContentView extends LinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.progressbar_layout, this, true);
 
-        tv_LoadingTip = (TextView) findViewById(R.id.tv_LoadingTip);
+        tv_LoadingTip = findViewById(R.id.tv_LoadingTip);
 
-        animationView = (ImageView) findViewById(R.id.iv_Loading);
+        animationView = findViewById(R.id.iv_Loading);
         // Moves the loading image up by 5% of its own height and back again, 400 ms each way,
         // repeating forever.
         TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.05f);
