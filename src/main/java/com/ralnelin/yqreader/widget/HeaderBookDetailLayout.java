@@ -71,8 +71,7 @@ public class HeaderBookDetailLayout extends LinearLayout implements View.OnClick
         int[] location = new int[2];
         // Screen coordinates include the status bar and change as the header scrolls.
         stickyRl.getLocationOnScreen(location); //获取所在屏幕绝对位置,
-        int y = location[1];
-        return y;
+        return location[1];
     }
 
     /**

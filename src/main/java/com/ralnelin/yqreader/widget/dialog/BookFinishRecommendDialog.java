@@ -142,7 +142,6 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
     @Override
     public void handleUiMessage(Message msg) {
         super.handleUiMessage(msg);
-        int what = msg.what;
     }
 
     /**

@@ -498,9 +498,8 @@ public class BookPageFactory {
         DecimalFormat df = new DecimalFormat("#0.0");
         String strPercent = "本章进度 " + df.format(fPercent * 100) + "%";
         float nPercentWidth = mOtherPaint.measureText("999.9%");
-        float nHeight = marginWidth;
         canvas.drawText(strPercent,
-                (int) nHeight, mHeight - (int) (getMargin()), mOtherPaint);
+                (int) marginWidth, mHeight - (int) (getMargin()), mOtherPaint);
     }
 
     private void drawBookName(String bookName, Canvas canvas) {

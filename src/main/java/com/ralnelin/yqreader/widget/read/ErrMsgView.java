@@ -70,8 +70,7 @@ public class ErrMsgView extends LinearLayout {
     }
 
     public Button getOperationBtn(@OperationBtn int btnId){
-        Button button = btnMap.get(btnId);
-        return button;
+        return btnMap.get(btnId);
     }
 
     /**

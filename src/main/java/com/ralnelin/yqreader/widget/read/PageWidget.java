@@ -121,9 +121,8 @@ public class PageWidget extends View {
         }
         // 阴影
         if (mWidth - Math.abs(mScrollDx) >= shadowWidth) {  //外侧
-            GradientDrawable mBackShadowDrawable = mBackShadowDrawableRL;
-            mBackShadowDrawable.setBounds(mWidth + mScrollDx, 0, mWidth + mScrollDx + shadowWidth, mHeight);
-            mBackShadowDrawable.draw(canvas);
+            mBackShadowDrawableRL.setBounds(mWidth + mScrollDx, 0, mWidth + mScrollDx + shadowWidth, mHeight);
+            mBackShadowDrawableRL.draw(canvas);
         }
 
     }
