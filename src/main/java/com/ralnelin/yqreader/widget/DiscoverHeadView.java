@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.ralnelin.yqreader.R;
 import com.ralnelin.yqreader.activity.BaseActivity;
 import com.ralnelin.yqreader.activity.BookDetailActivityAutoBundle;
+import com.ralnelin.yqreader.activity.RankListActivity;
 import com.ralnelin.yqreader.activity.RankListActivityAutoBundle;
 import com.ralnelin.yqreader.adapter.DiscreteAdapter;
 import com.ralnelin.yqreader.been.BookInfo;
@@ -67,11 +68,10 @@ public class DiscoverHeadView implements View.OnClickListener {
 
     @OnClick({R.id.collection_rank_cd,R.id.read_rank_cd})
     public void OnMenuClick(View v){
-        // The second builder argument selects the rank type: 1 for collection, 0 for reading.
         switch (v.getId()){
             case R.id.collection_rank_cd: //收藏排行
                 MobclickAgent.onEvent(context,"collectionRankClick");
-                intent= RankListActivityAutoBundle.builder(context.getString(R.string.collection_rank), 1).build(context);
+                intent= RankListActivityAutoBundle.builder(context.getString(R.string.collection_rank), RankListActivity.COLLECT_RANK).build(context);
                 // context must be a BaseActivity. The cast on the next line runs only after the
                 // activity has been started.
                 context.startActivity(intent);
@@ -79,7 +79,7 @@ public class DiscoverHeadView implements View.OnClickListener {
                 break;
             case R.id.read_rank_cd:     //阅读排行
                 MobclickAgent.onEvent(context,"readRankClick");
-                intent= RankListActivityAutoBundle.builder(context.getString(R.string.read_rank), 0).build(context);
+                intent= RankListActivityAutoBundle.builder(context.getString(R.string.read_rank), RankListActivity.READ_RANK).build(context);
                 context.startActivity(intent);
                 ((BaseActivity)context).overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                 break;

@@ -42,10 +42,9 @@ public class DollGridView extends GridView {
 
     private void preview(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DollGridView);
-        // Indexes 0 and 1 follow the attribute order in R.styleable.DollGridView. count defaults
-        // to 1, and a resid of -1 means no preview item.
-        int count = ta.getInteger(1, 1);
-        int resid = ta.getResourceId(0, -1);
+        // count defaults to 1, and a resid of -1 means no preview item.
+        int count = ta.getInteger(R.styleable.DollGridView_previewCount, 1);
+        int resid = ta.getResourceId(R.styleable.DollGridView_previewItem, -1);
         ta.recycle();
 
         if (resid != -1) {

@@ -27,7 +27,7 @@ public class LoweImageView extends AppCompatImageView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoweImageView);
-        ratio = a.getFloat(0, 0.0f);
+        ratio = a.getFloat(R.styleable.LoweImageView_ratio, 0.0f);
         a.recycle();
     }
 
