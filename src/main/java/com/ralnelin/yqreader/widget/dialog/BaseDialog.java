@@ -121,12 +121,12 @@ public class BaseDialog extends AppCompatDialogFragment implements DialogInterfa
 
     /**
      * All three buttons are registered with this instance, so clickListener can be set or replaced
-     * after the buttons; i is the DialogInterface.BUTTON_* constant.
+     * after the buttons; which is the DialogInterface.BUTTON_* constant.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (clickListener != null) {
-            clickListener.onClick(dialogInterface, i);
+            clickListener.onClick(dialogInterface, which);
         }
     }
 

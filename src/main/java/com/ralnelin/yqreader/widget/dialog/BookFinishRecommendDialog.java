@@ -74,13 +74,13 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
 
     private void initDialog() {
         bookReadActivity = (BookReadActivity) mContext;
-        String beanBook = recommendBookInfo.bookName;
-        String readBook = getArguments().getString("readBookName");
+        String recommendBookName = recommendBookInfo.bookName;
+        String readBookName = getArguments().getString("readBookName");
         // The first placeholder takes the current title X, the second the recommended one Y:
         // "《X》…《Y》".
-        String desc = getString(R.string.read_finish_recommend_text, readBook, beanBook);
+        String desc = getString(R.string.read_finish_recommend_text, readBookName, recommendBookName);
         // 原书名正则表达式
-        Pattern readBookPattern = Pattern.compile("《" + Pattern.quote(readBook) + "》");
+        Pattern readBookPattern = Pattern.compile("《" + Pattern.quote(readBookName) + "》");
         ForegroundColorSpan readBookSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.primary_font));
         AbsoluteSizeSpan normalSP = new AbsoluteSizeSpan(DisplayUtil.sp2px(mContext, 16));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(desc);
@@ -89,7 +89,7 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
             spannableStringBuilder.setSpan(readBookSpan, oldMatcher.start(), oldMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // 新书名正则表达式
-        Pattern newPattern = Pattern.compile("《" + Pattern.quote(beanBook) + "》");
+        Pattern newPattern = Pattern.compile("《" + Pattern.quote(recommendBookName) + "》");
         Matcher newMatcher = newPattern.matcher(desc);
         ForegroundColorSpan newBookSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.primary_font));
         while (newMatcher.find()){
@@ -149,17 +149,17 @@ public class BookFinishRecommendDialog extends BaseDialog implements View.OnClic
      * once it is collected.
      */
     private static class UiHandler extends Handler {
-        private final WeakReference<BaseDialog> mActivityReference;
+        private final WeakReference<BaseDialog> mDialogReference;
 
         public UiHandler(BaseDialog baseDialog) {
-            mActivityReference = new WeakReference<BaseDialog>(baseDialog);
+            mDialogReference = new WeakReference<BaseDialog>(baseDialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mActivityReference.get() != null) {
-                mActivityReference.get().handleUiMessage(msg);
+            if (mDialogReference.get() != null) {
+                mDialogReference.get().handleUiMessage(msg);
             }
         }
     }

@@ -83,8 +83,8 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        super.onClick(dialogInterface, i);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        super.onClick(dialogInterface, which);
 
     }
 
@@ -217,9 +217,9 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions follow the setItems order.
-        switch (i) {
+        switch (position) {
             case 0: {
                 // The camera opens only after the CAMERA permission is granted.
                 checkPermission();
@@ -269,8 +269,8 @@ public class ChooserImageDialog extends BaseDialog implements AdapterView.OnItem
     /**
      * Started from the fragment so results return to this onActivityResult.
      */
-    final void forward(Intent intent, int result) {
-        startActivityForResult(intent, result);
+    final void forward(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
     }
 
     public ChooserImageDialogListener getChooserImageDialogListener() {
