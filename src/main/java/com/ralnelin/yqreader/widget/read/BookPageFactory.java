@@ -363,26 +363,26 @@ public class BookPageFactory {
             mOtherPaint.setColor(this.m_lineColor);
             int timeWidth = (int) mOtherPaint.measureText(systemTime) + (int) marginWidth;
 
-            StringBuilder sbBatteryInfo = new StringBuilder();
-            sbBatteryInfo.append("timeWidth-->" + timeWidth);
+            StringBuilder sbWidthInfo = new StringBuilder();
+            sbWidthInfo.append("timeWidth-->" + timeWidth);
             if (bookMenu != null) {
 
                 String title = bookMenu.menuName;
                 String strPercent = "999.9%";
                 int nPercentWidth = (int) mOtherPaint.measureText(strPercent) + (int) marginWidth;
-                sbBatteryInfo.append(" nPercentWidth-->" + nPercentWidth);
+                sbWidthInfo.append(" nPercentWidth-->" + nPercentWidth);
 
                 title = StringUtils.ellipsis(title, 16);
                 int nNameWidth = (int) mOtherPaint.measureText(title);
-                sbBatteryInfo.append(" nNameWidth-->" + nNameWidth);
+                sbWidthInfo.append(" nNameWidth-->" + nNameWidth);
                 int titleWidth = (int) (mWidth - nNameWidth - 1 - marginWidth);
-                sbBatteryInfo.append(" titleWidth-->" + titleWidth);
+                sbWidthInfo.append(" titleWidth-->" + titleWidth);
 
                 canvas.drawText(title, titleWidth, m_titlefontsize + m_titlefontsize / 3, mOtherPaint);
             } else {
                 canvas.drawText("", timeWidth, m_titlefontsize + m_titlefontsize / 3, mOtherPaint);
             }
-            LogUtils.info(sbBatteryInfo.toString());
+            LogUtils.info(sbWidthInfo.toString());
         }
     }
 
@@ -473,7 +473,7 @@ public class BookPageFactory {
         }
         //补全不够一行的长度
         int loseCount = (int) (mVisibleWidth / m_fontSize - line_.length());
-        for (int i1 = 0; i1 < loseCount; i1++) {
+        for (int j = 0; j < loseCount; j++) {
             line_ += "　";
         }
         //判断文本是否需要略微调整下两边的间距
@@ -987,8 +987,8 @@ public class BookPageFactory {
             if (pageNumList.isEmpty()) {
                 pageNumList.add(m_mbBufEnd);
             } else {
-                int desc = pageNumList.get(pageNumList.size() - 1);
-                if (m_mbBufEnd > desc) {
+                int lastPageEnd = pageNumList.get(pageNumList.size() - 1);
+                if (m_mbBufEnd > lastPageEnd) {
                     pageNumList.add(m_mbBufEnd);
                 }
             }

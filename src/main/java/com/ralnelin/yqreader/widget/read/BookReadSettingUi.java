@@ -477,14 +477,14 @@ public class BookReadSettingUi implements View.OnClickListener {
             case R.id.ll_EyesMode:
                 // The preference holds the night flag. When it is true the handler is sent DAY,
                 // otherwise NIGHT, and the flag is then inverted.
-                boolean isDay = SharePreferenceUtils.getBooleanPrefByPackage(activity, "nightstyle", false);
-                if (isDay) {
+                boolean isNight = SharePreferenceUtils.getBooleanPrefByPackage(activity, "nightstyle", false);
+                if (isNight) {
                     handler.obtainMessage(NIGHT_OR_DAY, DAY).sendToTarget();
                 } else {
                     handler.obtainMessage(NIGHT_OR_DAY, NIGHT).sendToTarget();
                 }
-                SharePreferenceUtils.setBooleanPrefByPackage(activity, "nightstyle", !isDay);
-                setEyesModeUI(!isDay);
+                SharePreferenceUtils.setBooleanPrefByPackage(activity, "nightstyle", !isNight);
+                setEyesModeUI(!isNight);
                 break;
             case R.id.ll_ReadConfig:
                 // Opening or closing the config panel always hides the function bar first.

@@ -81,9 +81,9 @@ public class PageWidget extends View {
         return true;
     }
 
-    public void setBitmaps(Bitmap bitmap, Bitmap bitmap2) {
-        mCurPageBitmap = bitmap;
-        mNextPageBitmap = bitmap2;
+    public void setBitmaps(Bitmap curPageBitmap, Bitmap nextPageBitmap) {
+        mCurPageBitmap = curPageBitmap;
+        mNextPageBitmap = nextPageBitmap;
     }
 
     @Override
