@@ -394,7 +394,7 @@ public class BookReadSettingUi implements View.OnClickListener {
     public void onClickLineSpace(View view) {
         if (view instanceof ImageButton) {
             // Tapping the spacing that is already selected does nothing.
-            if (!((ImageButton) view).isSelected()) {
+            if (!view.isSelected()) {
                 int lineSpaceType = ReadLineSpace.getDefaultLineSpaceType();
                 switch (view.getId()) {
                     case R.id.ib_lineSpaceMin:
@@ -477,14 +477,14 @@ public class BookReadSettingUi implements View.OnClickListener {
             case R.id.ll_EyesMode:
                 // The preference holds the night flag. When it is true the handler is sent DAY,
                 // otherwise NIGHT, and the flag is then inverted.
-                boolean isDay = SharePreferenceUtils.getBooleanPrefByPackage(activity, "nightstyle", false);
-                if (isDay) {
+                boolean isNight = SharePreferenceUtils.getBooleanPrefByPackage(activity, "nightstyle", false);
+                if (isNight) {
                     handler.obtainMessage(NIGHT_OR_DAY, DAY).sendToTarget();
                 } else {
                     handler.obtainMessage(NIGHT_OR_DAY, NIGHT).sendToTarget();
                 }
-                SharePreferenceUtils.setBooleanPrefByPackage(activity, "nightstyle", !isDay);
-                setEyesModeUI(!isDay);
+                SharePreferenceUtils.setBooleanPrefByPackage(activity, "nightstyle", !isNight);
+                setEyesModeUI(!isNight);
                 break;
             case R.id.ll_ReadConfig:
                 // Opening or closing the config panel always hides the function bar first.
