@@ -34,23 +34,23 @@ public class DiscreteAdapter extends RecyclerView.Adapter<DiscreteAdapter.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.discover_head_card,viewGroup,false);
         return new ViewHolder(view);
     }
 
     /**
-     * Keeps the caller's list itself and redraws every row. Later changes to att_books show only
+     * Keeps the caller's list itself and redraws every row. Later changes to books show only
      * after another notify.
      */
-    public void setData(List<BookInfo> att_books) {
-        this.data = att_books;
+    public void setData(List<BookInfo> books) {
+        this.data = books;
         notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        BookInfo item = data.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        BookInfo item = data.get(position);
 
         GlideUtil.loadImg(context, item.webface, R.mipmap.book_default, viewHolder.image);
         viewHolder.bookNameRecommend.setText(item.bookName);
@@ -63,7 +63,7 @@ public class DiscreteAdapter extends RecyclerView.Adapter<DiscreteAdapter.ViewHo
 
         // The tag is this position's BookInfo, which the listener reads back to know which book
         // was clicked.
-        viewHolder.headCard.setTag(data.get(i));
+        viewHolder.headCard.setTag(data.get(position));
         viewHolder.headCard.setOnClickListener(onClickListener);
     }
 
