@@ -47,7 +47,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * app's server protocol (PROTOCOL.md) from the sample catalogue shipped beside it
  * (/standin/catalogue.json on the classpath) and, while it runs, keeps users (by mobile and by
  * third-party openid), SMS codes (told only to its log), shelves, profiles, avatars, VIP state and
- * recharge orders in memory. Orders are made but nothing here ever pays them.
+ * the count of recharge orders in memory. Orders are made but nothing here ever pays them.
  * Replies use the envelope {success, errorMsg, content, code}: for the app's own ApiClient the
  * content is a JSON string, for Pluto's LogicManager it is raw JSON.
  * Run: java standin.StandInServer [port] (default 8090); it binds to 127.0.0.1 only.
@@ -96,8 +96,7 @@ public class StandInServer {
     private final Map<String, Long> codeSent = new HashMap<>();
     private final Map<String, List<Integer>> shelves = new HashMap<>();
     private final Map<String, byte[]> faces = new HashMap<>();
-    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
-    private int nextUid = 10001, faceVersion;
+    private int nextUid = 10001, faceVersion, orderCount;
 
     private StandInServer(int port) throws IOException {
         try (Reader r = new InputStreamReader(StandInServer.class.getResourceAsStream("/standin/catalogue.json"), UTF_8)) {
@@ -432,15 +431,14 @@ public class StandInServer {
         return new Raw(404, "application/json; charset=utf-8", GSON.toJson(fail("no_such_api")).getBytes(UTF_8));
     }
 
-    /** Recharge/orderConfirm: stores an unpaid order and answers what the payment SDK needs. */
+    /** Recharge/orderConfirm: makes an unpaid order (only logged) and answers what the payment SDK needs. */
     private JsonObject order(User user, Map<String, String> p) {
         int money = num(p.get("money"), 0);
         String type = p.getOrDefault("pay_type", "");
         if (user == null) return fail("user_not_exist");
         if (money <= 0) return fail("money_error");
         if (!type.equals("6") && !type.equals("11")) return fail("pay_type_error");
-        String no = "SI" + System.currentTimeMillis() + (orders.size() + 1);
-        orders.put(no, map("orderNo", no, "encryptId", user.encryptId, "money", money, "payType", type, "paid", false));
+        String no = "SI" + System.currentTimeMillis() + ++orderCount;
         System.out.println("[standin] order " + no + ": " + money + " for " + user.encryptId + " by pay_type " + type + ", unpaid");
         Map<String, String> c = new TreeMap<>();
         if (type.equals("6")) {   // the fields of WeChat's PayReq

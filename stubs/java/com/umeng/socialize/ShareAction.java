@@ -13,7 +13,6 @@ import com.umeng.socialize.media.UMImage;
  */
 public class ShareAction {
     private final Activity activity;
-    private UMImage image;
     private SHARE_MEDIA[] platforms;
     private UMShareListener listener;
 
@@ -22,7 +21,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        this.image = image;
         return this;
     }
 

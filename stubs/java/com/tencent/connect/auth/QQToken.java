@@ -3,7 +3,7 @@ package com.tencent.connect.auth;
 
 public class QQToken {
     private final String appId;
-    private String openId, accessToken, expiresIn;
+    private String openId, accessToken;
 
     public QQToken(String appId) {
         this.appId = appId;
@@ -15,7 +15,6 @@ public class QQToken {
 
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
-        this.expiresIn = expiresIn;
     }
 
     public boolean isSessionValid() {

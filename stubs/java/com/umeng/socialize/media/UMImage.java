@@ -6,9 +6,6 @@ import android.graphics.Bitmap;
 
 /** 要分享的图片 */
 public class UMImage {
-    public final Bitmap bitmap;
-
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 }

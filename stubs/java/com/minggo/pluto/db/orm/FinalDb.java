@@ -167,7 +167,6 @@ public class FinalDb {
     }
 
     public static class DaoConfig {
-        private Context context;
         private String dbName = "pluto.db";
         private int dbVersion = 1;
         private DbUpdateListener dbUpdateListener;
@@ -177,7 +176,6 @@ public class FinalDb {
         }
 
         public void setContext(Context context) {
-            this.context = context;
         }
 
         public void setDbName(String dbName) {
