@@ -225,7 +225,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
             @Override
             public void run() {
                 toast = Toast.makeText(BaseActivity.this, text, Toast.LENGTH_SHORT);
-                toast.setText(text);
                 toast.show();
             }
         });

@@ -242,7 +242,6 @@ public class BookDetailActivity extends BaseActivity implements BaseQuickAdapter
 	private void calculateAndFix() {
 		int index = random.nextInt(shareBgs.length);
 		shareLl.setBackgroundResource(shareBgs[index]);
-		downLoadImg = new DwnLoadImg();
 		shareDetailTv.setText(bookInfo.detail);
 		shareBookName.setText(bookInfo.bookName);
 		scaleWidth = DisplayUtil.dip2px(this, 80);

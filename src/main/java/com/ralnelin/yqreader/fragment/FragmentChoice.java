@@ -194,17 +194,7 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
                 }
                 ivUninterested.setClickable(false);//接口返回前不允许点击
                 isSwitch = true;
-                // If the view is already at the top, the smooth scroll produces no scroll change.
-                // The scroll listener would then never see isRequest, so the request is sent
-                // directly.
-                discover_scrollView.smoothScrollTo(0,0);//切换前滚动到头部
-                if (scrollPY==0) {
-                    swl_Refresh.setRefreshing(true);
-                    requestData();
-                }else {
-                    // Deferred: the scroll listener sends the request once scrollY reaches 0.
-                    isRequest=true;
-                }
+                scrollToTopAndRequest();
                 break;
             case R.id.likeBtn:
                 mobClick("likeClick");
@@ -220,14 +210,7 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
                 ivUninterested.setClickable(false);//接口返回前不允许点击
                 isSwitch = true;
                 mobClick("disLikeClick");
-                discover_scrollView.smoothScrollTo(0,0);//切换前滚动到头部
-                // As with the uninterested button: already at the top, the request is sent directly.
-                if (scrollPY==0) {
-                    swl_Refresh.setRefreshing(true);
-                    requestData();
-                }else {
-                    isRequest=true;
-                }
+                scrollToTopAndRequest();
                 break;
             case R.id.cd_recommend_top:
                 startBookReadActivity();
@@ -290,6 +273,20 @@ public class FragmentChoice extends BaseFragment implements SwipeRefreshLayout.O
         setContentShownNoAnimation(true);
         UI.visible(v_loading);
         requestData();
+    }
+
+    private void scrollToTopAndRequest() {
+        // If the view is already at the top, the smooth scroll produces no scroll change.
+        // The scroll listener would then never see isRequest, so the request is sent
+        // directly.
+        discover_scrollView.smoothScrollTo(0,0);//切换前滚动到头部
+        if (scrollPY==0) {
+            swl_Refresh.setRefreshing(true);
+            requestData();
+        }else {
+            // Deferred: the scroll listener sends the request once scrollY reaches 0.
+            isRequest=true;
+        }
     }
 
     //网络获取首页数据
