@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralnelin.yqreader.R;
+import com.ralnelin.yqreader.been.BookHistory;
 import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.fragment.FragmentCollection;
 import com.ralnelin.yqreader.logic.BookHistoryUtil;
@@ -80,8 +81,9 @@ public class FragmentCollectionAdapter extends BaseMultiItemQuickAdapter<BookInf
                 readProgress.setMax(item.menuCount);
                 // A book with no history record counts as being at chapter 1, not 0.
                 int menuId = 1;
-                if (BookHistoryUtil.getHistoryByBookId(item.bookId) != null) {
-                    menuId = BookHistoryUtil.getHistoryByBookId(item.bookId).menuId;
+                BookHistory history = BookHistoryUtil.getHistoryByBookId(item.bookId);
+                if (history != null) {
+                    menuId = history.menuId;
                 }
                 readProgress.setProgress(menuId);
 
