@@ -1,12 +1,11 @@
 package com.ralnelin.yqreader.cache;
 
 import com.minggo.pluto.Pluto;
+import com.ralnelin.yqreader.util.FileUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -20,19 +19,10 @@ public class CacheUtils {
         return instance;
     }
 
-    /** 没有缓存或读取失败时返回 null */
+    /** 没有缓存时返回 null，读取失败时返回 "" */
     public String getDiskCache(String key) {
         File file = Pluto.getCacheFile(key);
-        if (!file.exists()) return null;
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] data = new byte[(int) file.length()];
-            int off = 0;
-            for (int n; off < data.length && (n = in.read(data, off, data.length - off)) > 0; ) off += n;
-            return new String(data, 0, off, "UTF-8");
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return file.exists() ? FileUtils.ReadTxtFile(file.getPath()) : null;
     }
 
     public void setDiskCache(String key, String json) throws IOException {

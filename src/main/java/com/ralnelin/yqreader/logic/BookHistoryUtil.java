@@ -14,7 +14,6 @@ import com.ralnelin.yqreader.cache.CacheUtils;
 import com.ralnelin.yqreader.common.AppConfig;
 import com.ralnelin.yqreader.db.dao.UserDbUtil;
 import com.ralnelin.yqreader.event.MessageEvent;
-import com.ralnelin.yqreader.util.DateUtil;
 import com.ralnelin.yqreader.util.FileUtils;
 import com.ralnelin.yqreader.util.LogUtils;
 import com.minggo.pluto.common.CommonAsyncTask;
@@ -25,11 +24,11 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -365,16 +364,8 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 			int res=-1;
 			BookHistory hi1=(BookHistory)o1;
 			BookHistory hi2=(BookHistory)o2;
-			long time1 = 0;
-			long time2 = 0;
-			try {
-				time1 = Long.parseLong(hi1.readTime);
-			} catch (NumberFormatException e) {
-			}
-			try {
-				time2 = Long.parseLong(hi2.readTime);
-			} catch (NumberFormatException e) {
-			}
+			long time1 = NumberUtils.toLong(hi1.readTime);
+			long time2 = NumberUtils.toLong(hi2.readTime);
 			if(time1==time2){
 				res=0;
 			}else if(time1>time2){
@@ -444,9 +435,9 @@ public class BookHistoryUtil extends CommonAsyncTask<Integer, Void, Object>{
 				int netMenuId = Integer.parseInt(bookInfo.historyMenuId);
 				long netReadTime = Long.parseLong(bookInfo.historyReadTime);
 
-				Date d = DateUtil.getDateByUnixTimestamp(netReadTime);
-				// The local readTime holds Unix seconds as text, like the server's.
-				long localReadTime = Long.parseLong(localHistory.readTime);
+				// The local readTime holds Unix seconds as text, like the server's. One that is not
+				// a number counts as 0, so any positive server time is newer.
+				long localReadTime = NumberUtils.toLong(localHistory.readTime);
 				isServerLast = (netReadTime > localReadTime && localHistory.menuId != netMenuId) ? true : false;	// 只有比本地新并且章节不同时才取网络为主
 				LogUtils.infoF("diff isServerLast:%b,localMenuId:%s,localMenuName:%s,netMenuId:%s,netMenuName:%s"
 						, isServerLast,localHistory.menuId,localHistory.menuName,netMenuId,bookInfo.historyMenuName);

@@ -12,6 +12,8 @@ import java.lang.reflect.Type;
 import java.util.Comparator;
 import java.util.List;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 public class CollectionNativeUtil {
 
     /**
@@ -77,16 +79,8 @@ public class CollectionNativeUtil {
             BookInfo b2 = (BookInfo) rhs;
 
             // A missing or non-numeric read time counts as 0, the oldest.
-            long readTime1 = 0;
-            long readTime2 = 0;
-            try {
-                readTime1 = Long.valueOf(b1.getReadTime());
-            } catch (NumberFormatException e) {
-            }
-            try {
-                readTime2 = Long.valueOf(b2.getReadTime());
-            } catch (NumberFormatException e) {
-            }
+            long readTime1 = NumberUtils.toLong(b1.getReadTime());
+            long readTime2 = NumberUtils.toLong(b2.getReadTime());
             if (readTime1 == readTime2) {
                 return 0;
             } else if (readTime1 > readTime2) {

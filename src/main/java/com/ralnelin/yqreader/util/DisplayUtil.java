@@ -45,8 +45,7 @@ public class DisplayUtil {
      * 状态栏高度，取不到时为 0
      */
     public static int getStatusHeight(Context context) {
-        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+        return Math.max(UI.getStatuHeight(context), 0);
     }
 
     public static int getStatusBarHeight(Context context) {
