@@ -1,5 +1,6 @@
 package com.ralnelin.yqreader;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,8 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.minggo.pluto.Pluto;
 import com.ralnelin.yqreader.api.ApiUrl;
+import com.ralnelin.yqreader.been.BookInfo;
 import com.ralnelin.yqreader.been.User;
 import com.ralnelin.yqreader.db.dao.UserDbUtil;
 import com.ralnelin.yqreader.logic.GetAuthCodeUtil;
@@ -136,6 +140,38 @@ public abstract class AppTestCase {
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         return controller.setup().get();
+    }
+
+    /** Clicks as a user does, then runs the main looper (ButterKnife takes one click a turn). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static BookInfo book(int id) {
+        BookInfo b = new BookInfo();
+        b.bookId = id;
+        return b;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list whose view with this id shows this text. */
+    protected static View row(RecyclerView rv, int id, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(id);
+            if (t != null && text.contentEquals(t.getText())) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The intent of the activity that the given one started last, which must be of this class. */
+    protected static Intent started(Activity from, Class<? extends Activity> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
     }
 
     /** The activity that the given one started last, started in turn. */

@@ -1,12 +1,8 @@
 package com.ralnelin.yqreader;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,12 +20,6 @@ import java.util.List;
 /** Helpers for the home area's tests (home tabs, shop, rankings, card collection, search). */
 public abstract class HomeTestCase extends AppTestCase {
 
-    /** Clicks as a user does, then runs the main looper (ButterKnife takes one click a turn). */
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected static <T extends Fragment> T fragment(FragmentManager fm, Class<T> cls) {
         for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) {
@@ -37,13 +27,6 @@ public abstract class HomeTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    /** The intent of the activity that the given one started last, which must be of this class. */
-    protected static Intent started(Activity from, Class<? extends Activity> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
     }
 
     /** A logged-out action: a toast asks to log in and the log-in screen opens. */

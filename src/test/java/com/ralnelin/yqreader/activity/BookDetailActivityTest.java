@@ -1,6 +1,5 @@
 package com.ralnelin.yqreader.activity;
 
-import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.click;
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,22 +44,11 @@ public class BookDetailActivityTest extends AppTestCase {
     }
 
     static Intent forBook(int id) {
-        BookInfo b = new BookInfo();
-        b.bookId = id;
-        return new Intent(app(), BookDetailActivity.class).putExtra("bookInfo", b);
-    }
-
-    static String text(BookDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return new Intent(app(), BookDetailActivity.class).putExtra("bookInfo", book(id));
     }
 
     static View chapter(BookDetailActivity a, String name) {
-        RecyclerView rv = a.findViewById(R.id.bookDetailRv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(R.id.menuNameTv);
-            if (t != null && name.contentEquals(t.getText())) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no chapter " + name);
+        return row(a.findViewById(R.id.bookDetailRv), R.id.menuNameTv, name);
     }
 
     /** Taps a chapter and returns the screen that it opened. */
@@ -102,8 +89,7 @@ public class BookDetailActivityTest extends AppTestCase {
         assertEquals("加入书架", text(a, R.id.bookDetailAdd));
 
         click(a.findViewById(R.id.ll_read_now));
-        Intent reader = shadowOf(a).getNextStartedActivity();
-        assertEquals(BookReadActivity.class.getName(), reader.getComponent().getClassName());
+        Intent reader = started(a, BookReadActivity.class);
         assertEquals(11, ((BookInfo) reader.getSerializableExtra("bookInfo")).bookId);
 
         // The chapter order toggles; back hands the shelf state to the caller.
@@ -124,7 +110,7 @@ public class BookDetailActivityTest extends AppTestCase {
         assertEquals("星海拾遗", text(a, R.id.bookDetailNameTv));
         assertEquals(1, tap(a, "第一章 拾荒者").getIntExtra("menuId", 0));
         click(a.findViewById(R.id.ll_add_book));
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        started(a, LoginActivity.class);
 
         Intent next = tap(a, "第四章 最后的录音");
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

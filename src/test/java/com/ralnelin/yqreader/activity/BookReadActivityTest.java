@@ -291,8 +291,7 @@ public class BookReadActivityTest extends AppTestCase {
         Activity order = next(reader);
         assertTrue(screenText(order.getWindow().getDecorView()).contains("本章为VIP章节，开通会员即可阅读"));
         click(order, R.id.tv_open_vip);
-        Intent toRecharge = shadowOf(order).getNextStartedActivity();
-        assertEquals(RechargeActivity.class.getName(), toRecharge.getComponent().getClassName());
+        Intent toRecharge = started(order, RechargeActivity.class);
         server.setVip(user.encryptId, true);   // paid, as only the tests may say
         shadowOf(order).receiveResult(toRecharge, Activity.RESULT_OK, null);
         waitFor(order::isFinishing);
@@ -313,8 +312,7 @@ public class BookReadActivityTest extends AppTestCase {
         tap(reader, 160);
         click(reader, R.id.button_NextChapter);
         waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
-        Intent toOrder = shadowOf(reader).getNextStartedActivity();
-        assertEquals(OrderActivity.class.getName(), toOrder.getComponent().getClassName());
+        Intent toOrder = started(reader, OrderActivity.class);
         assertEquals(5, toOrder.getIntExtra("menuId", 0));
         assertTrue(ShadowToast.showedToast("余额不足，请充值"));
 
@@ -343,12 +341,6 @@ public class BookReadActivityTest extends AppTestCase {
 
     private static boolean cached(int bookId, int menuId) {
         return new File(AppConfig.SDPATH + "bookcon/" + bookId + "/" + menuId + ".t").exists();
-    }
-
-    private static BookInfo book(int id) {
-        BookInfo b = new BookInfo();
-        b.bookId = id;
-        return b;
     }
 
     private static Intent readIntent(int bookId, int menuId) {
@@ -391,8 +383,7 @@ public class BookReadActivityTest extends AppTestCase {
 
     /** A click, then the looper idles (ButterKnife ignores a second click until it does). */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitFor(() -> true);
+        click(activity.findViewById(id));
     }
 
     private static void tap(Activity reader, float x) {
@@ -446,8 +437,7 @@ public class BookReadActivityTest extends AppTestCase {
     public void aChapterNotStoredIsNoNetworkOffline() {
         shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BookInfo book = new BookInfo();
-        book.bookId = 12;
+        BookInfo book = book(12);
         assertEquals(BookMenuEnum.NO_Net, new BookMenuNextLoad(activity).initLoadFile(activity, book, false, 2, "", 1));
     }
 }

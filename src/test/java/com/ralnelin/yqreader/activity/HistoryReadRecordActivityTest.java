@@ -1,13 +1,11 @@
 package com.ralnelin.yqreader.activity;
 
-import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.book;
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.read;
 import static com.ralnelin.yqreader.fragment.FragmentCollectionTest.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,8 +49,7 @@ public class HistoryReadRecordActivityTest extends AppTestCase {
         assertEquals(asList("读到第4章", "读到第3章"), texts(rv, R.id.bookHistoryMenuTv));
 
         rv.getChildAt(0).performClick();
-        Intent reader = shadowOf(history).getNextStartedActivity();
-        assertEquals(BookReadActivity.class.getName(), reader.getComponent().getClassName());
+        Intent reader = started(history, BookReadActivity.class);
         assertEquals(11, ((BookInfo) reader.getSerializableExtra("bookInfo")).bookId);
         assertEquals(4, reader.getIntExtra("menuId", 0));
     }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralnelin.yqreader.AppTestCase;
 import com.ralnelin.yqreader.R;
 import com.ralnelin.yqreader.been.User;
@@ -23,16 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.util.Scanner;
 
 public class LoginActivityTest extends AppTestCase {
 
     /** The user as the stand-in server holds it (User/login). */
-    static JsonObject serverUser(String encryptId) throws Exception {
-        String body = new Scanner(new URL(server.url() + "User/login?encryptId=" + encryptId).openStream(), "UTF-8")
-                .useDelimiter("\\A").next();
-        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("content");
+    static JsonObject serverUser(String encryptId) {
+        return get("User/login?encryptId=" + encryptId).getAsJsonObject("content");
     }
 
     private static void type(Activity a, int id, String text) {
@@ -86,8 +81,7 @@ public class LoginActivityTest extends AppTestCase {
         IndexActivity again = start(IndexActivity.class, null);
         assertEquals("书友0001", ((TextView) again.findViewById(R.id.tv_drawerName)).getText().toString());
         again.findViewById(R.id.ll_drawerUser).performClick();
-        assertEquals(UserAccountActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        started(again, UserAccountActivity.class);
     }
 
     @Test

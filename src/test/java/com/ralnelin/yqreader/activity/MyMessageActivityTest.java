@@ -2,7 +2,6 @@ package com.ralnelin.yqreader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -40,8 +39,7 @@ public class MyMessageActivityTest extends AppTestCase {
 
         RecyclerView list = messages.findViewById(R.id.rv_message);
         list.getChildAt(1).performClick();
-        Intent page = shadowOf(messages).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(messages, WebViewActivity.class);
         assertEquals(server.url() + "Notice/noticeDetail?notice_id=2", page.getStringExtra("url"));
         assertTrue(loadedScreen(messages).contains("五一阅读季\n已读"));
 

@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -50,10 +49,6 @@ public class UserAccountActivityTest extends AppTestCase {
         a.findViewById(row).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before);
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -39,8 +39,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 public class FragmentCollectionTest extends AppTestCase {
 
-    /** The book ids on the user's shelf as the stand-in holds it. */
-
     /** The texts of the views with this id in the list's rows, top to bottom. */
     public static List<String> texts(RecyclerView rv, int id) {
         List<String> l = new ArrayList<>();
@@ -49,26 +47,6 @@ public class FragmentCollectionTest extends AppTestCase {
             if (t != null && t.isShown()) l.add(t.getText().toString());
         }
         return l;
-    }
-
-    /** A tap; ButterKnife's click debouncing lets the next one through once the main looper has run. */
-    public static void click(View v) {
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static View row(RecyclerView rv, int id, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(id);
-            if (t != null && text.contentEquals(t.getText())) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    public static BookInfo book(int id) {
-        BookInfo b = new BookInfo();
-        b.bookId = id;
-        return b;
     }
 
     /** Stores a reading record as the reader does, one second after the last, so read times differ. */
@@ -190,8 +168,7 @@ public class FragmentCollectionTest extends AppTestCase {
 
         row(rv, R.id.bookTitleTv, "星海拾遗").performClick();
         waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
-        Intent reader = shadowOf(index).getNextStartedActivity();
-        assertEquals(BookReadActivity.class.getName(), reader.getComponent().getClassName());
+        Intent reader = started(index, BookReadActivity.class);
         assertEquals(12, ((BookInfo) reader.getSerializableExtra("bookInfo")).bookId);
         assertEquals(4, reader.getIntExtra("menuId", 0));
     }
